@@ -1,0 +1,8 @@
+package app.prepare.callback;
+
+public interface ConfirmListener {
+    /**
+     * Single-method callback invoked when the user confirms.
+     */
+    void onConfirm();
+}

@@ -1,0 +1,9 @@
+package com.jaltelio.teacher.bean;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class SchoolBean implements Serializable{
+}
