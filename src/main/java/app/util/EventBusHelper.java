@@ -1,6 +1,6 @@
 package app.util;
 
-import g.b.a.k;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 
@@ -25,7 +25,7 @@ public final class EventBusHelper {
 
     // 注册订阅者
     public void register2(Object subscriber) {
-        // Registers only objects whose class chain has a k-annotated method with exactly one
+        // Registers only objects whose class chain has a Subscribe-annotated method with exactly one
         // parameter; others are ignored.
         if (hasSubscriber(subscriber))
             EventBus.getDefault().register(subscriber);
@@ -86,7 +86,7 @@ public final class EventBusHelper {
             }
             for (Method method : methods) {
                 Class<?>[] types = method.getParameterTypes();
-                if (method.isAnnotationPresent(k.class)) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
                     if (types.length == 1) { // 恰好一个参数
                         return true;
                     }

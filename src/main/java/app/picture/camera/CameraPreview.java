@@ -84,7 +84,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // this is true.
             previewStarted = true;
         } catch (IOException e) {
-            ToastUtils.showToast("相机预览错误: " + e.getMessage());
+            ToastUtils.show("相机预览错误: " + e.getMessage());
         }
     }
 

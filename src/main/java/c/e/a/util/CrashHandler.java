@@ -7,11 +7,11 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
-import c.c.b.e_2;
+import com.google.gson.Gson;
 
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import app.teacher.config.ApiService;
 
 import com.jaltelio.teacher.bean.BaseBean;
@@ -75,7 +75,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // deviceInfo is cleared and refilled on every crash.
         collectDeviceInfo(context);
         String errorInfo = getStackTraceString(e);
-        String crashLogStr = new e_2().a(deviceInfo);
+        String crashLogStr = new Gson().toJson(deviceInfo);
 
         Log.e(tag, "---------------------start--------------------------");
         Log.e(tag, crashLogStr);

@@ -121,7 +121,7 @@ public class ClassPreviewActivity extends BaseActivity {
         }
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getClassDetail(APP.getInstance().getBaseUrl().packageinfo.url, classId)
-                .compose(RxSchedulers.<BaseBean<ClassBean>>ioToMain())
+                .compose(RxSchedulers.<BaseBean<ClassBean>>applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<ClassBean>>(this, this) {
                     @Override
                     @SuppressLint("DefaultLocale")

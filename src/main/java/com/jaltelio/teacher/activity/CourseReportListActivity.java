@@ -174,7 +174,7 @@ public class CourseReportListActivity extends BaseActivity {
         }
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getReport(APP.getInstance().getBaseUrl().reportinfo.url, reportId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<ReportBean>>(this, this) {
                     @Override
                     public void onSuccess(BaseBean<ReportBean> reportBeanBaseBean) {
@@ -213,7 +213,7 @@ public class CourseReportListActivity extends BaseActivity {
                                 handler.sendEmptyMessage(2);
                             }
                         } else {
-                            ToastUtils.showToast(reportBeanBaseBean.getMsg());
+                            ToastUtils.show(reportBeanBaseBean.getMsg());
                         }
                     }
                 });

@@ -20,7 +20,7 @@ import app.teacher.base.BaseActivity;
 import app.teacher.config.ApiService;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import app.prepare.callback.PrepareDataListener;
 import app.widget.PinnedHeaderDecoration;
 import app.widget.popup.ClassDirPopup;
@@ -199,7 +199,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
         // A nextClassId of 0 means there is no following chapter, so nothing is requested.
         if (courseId == 0||classId==0||nextClassId==0) return;
 
-        RetrofitClient.getInstance().createService(ApiService.class).getPrepareClassDetail(APP.getInstance().getBaseUrl().bkcourse.url, courseId, nextClassId).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<BaseBean<PrepareClassDetailBaseBean>>(this, this) {
+        RetrofitClient.getInstance().createService(ApiService.class).getPrepareClassDetail(APP.getInstance().getBaseUrl().bkcourse.url, courseId, nextClassId).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<BaseBean<PrepareClassDetailBaseBean>>(this, this) {
             @Override
             public void onSuccess(BaseBean<PrepareClassDetailBaseBean> t) {
 
@@ -266,7 +266,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
     private void markComplete() {
         // Reports the current classId. Only success sets resultChanged, which onBackPressed turns
         // into RESULT_OK.
-        RetrofitClient.getInstance().createService(ApiService.class).removePrepareCourse(APP.getInstance().getBaseUrl().successptc.url, courseId, classId).compose(RxSchedulers.ioToMain()).subscribe(new ApiObserver<BaseBean>(this) {
+        RetrofitClient.getInstance().createService(ApiService.class).removePrepareCourse(APP.getInstance().getBaseUrl().successptc.url, courseId, classId).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<BaseBean>(this) {
             @Override
             public void onSuccess(BaseBean t) {
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import app.teacher.base.BaseActivity;
 import app.http.RetrofitClient;
 import app.http.ApiObserver;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import c.e.a.util.ToastUtils;
 import app.teacher.aop.SingleClick;
 import app.teacher.config.ApiService;
@@ -74,7 +74,7 @@ public class PrepareClassGroupDetailActivity extends BaseActivity {
         }
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getPrepareClass(APP.getInstance().getBaseUrl().bcourselist.url, groupId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<PrepareClassBean>>(this, this) {
                     @Override
                     public void onSuccess(BaseBean<PrepareClassBean> bean) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import app.teacher.base.BaseActivity;
 import app.http.RetrofitClient;
 import app.http.ApiObserver;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import c.e.a.util.ActivityStack;
 import c.e.a.util.ImageLoader;
 import c.e.a.util.SpUtils;
@@ -91,7 +91,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
                 guideOverlayView.setOnBtnClickListener(new GuideOverlayView.OnGuideClickListener() {
                     @Override
                     public void onTargetClick() {
-                        SpUtils.putBoolean("prepare_guide", true);
+                        SpUtils.put("prepare_guide", true);
                         decorView.removeView(guideOverlayView);
                         // Tapping the highlighted area also performs the operation, as a normal
                         // tap would.
@@ -100,7 +100,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
 
                     @Override
                     public void onKnowClick() {
-                        SpUtils.putBoolean("prepare_guide", true);
+                        SpUtils.put("prepare_guide", true);
                         decorView.removeView(guideOverlayView);
                     }
                 });
@@ -112,7 +112,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
     private void loadDetail() {
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getCoursewareList(packageId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<PrepareGroupDetail20211129Bean>>(this, this) {
                     @Override
                     public void onSuccess(BaseBean<PrepareGroupDetail20211129Bean> bean) {
@@ -167,7 +167,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
             finish();
             return;
         }
-        ActivityStack.push(this);
+        ActivityStack.addActivity(this);
 
         groupName = getIntent().getStringExtra("name");
         setTitle(groupName);

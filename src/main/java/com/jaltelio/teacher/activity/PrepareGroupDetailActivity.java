@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import app.teacher.base.BaseActivity;
 import app.teacher.config.ApiService;
 import app.widget.GuideOverlayView;
@@ -178,7 +178,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                         } else {
                             mFlCourseListLayout.setVisibility(View.GONE);
                             mCourseListLayout.setVisibility(View.GONE);
-                            ToastUtils.showToast(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
                     }
                 });
@@ -236,7 +236,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                 guideView.setOnBtnClickListener(new GuideOverlayView.OnGuideClickListener() {
                     @Override
                     public void onTargetClick() {
-                        SpUtils.putBoolean("prepare_guide", true);
+                        SpUtils.put("prepare_guide", true);
                         decorView.removeView(guideView);
                         // Tapping the highlighted target dismisses the guide and also performs the
                         // operation-text action.
@@ -245,7 +245,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
 
                     @Override
                     public void onKnowClick() {
-                        SpUtils.putBoolean("prepare_guide", true);
+                        SpUtils.put("prepare_guide", true);
                         decorView.removeView(guideView);
                     }
                 });
@@ -271,7 +271,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                             // Code 200 with no data shows a network-error toast, but the screen
                             // stays open.
                             if (bean.getData() == null) {
-                                ToastUtils.showToast("网络异常");
+                                ToastUtils.show("网络异常");
                                 return;
                             }
                             PrepareGroupDetailBean data = bean.getData();
@@ -301,7 +301,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                                 mFlowPackageListLayout.setData(data.getPackagelist().getList());
                             }
                         } else {
-                            ToastUtils.showToast(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
                     }
 

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         // Registered before any early return, so the removal in onDestroy always has a matching
         // add.
-        ActivityStack.add(this);
+        ActivityStack.addActivity(this);
         // On a failed check the screen closes before consent, video or network.
         if (!new SignatureChecker(this, "SHA1").isValid()) {
             ToastUtils.show("签名不一致，请前往官方渠道下载正版APP");
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
             mediaPlayer = null;
         }
         super.onDestroy();
-        ActivityStack.remove(this);
+        ActivityStack.removeActivity(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.teacher.config.ApiService;
 import app.event.Event;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import c.e.a.util.ImageLoader;
 import c.e.a.util.ScreenUtils;
 import c.e.a.util.ToastUtils;

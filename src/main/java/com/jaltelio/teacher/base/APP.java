@@ -11,12 +11,14 @@ import app.teacher.base.AppLifecycleCallbacks;
 import c.e.a.util.CrashHandler;
 import c.e.a.util.SpUtils;
 
-import c.c.b.e_2;
-import c.f.a.b.c.a_2;
-import c.f.a.b.d.a.d_2;
-import c.f.a.b.d.a.f_2;
-import c.f.a.b.d.d.b_2;
-import c.f.a.b.d.d.c_2;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import com.aliyun.private_service.PrivateService;
 import com.jaltelio.teacher.R;
@@ -69,7 +71,7 @@ public class APP extends Application {
      */
     public void setBaseUrl(BaseUrlBean baseUrls) {
         baseUrl = baseUrls;
-        SpUtils.put("url", new e_2().a(baseUrls));
+        SpUtils.put("url", new Gson().toJson(baseUrls));
     }
 
     @Override
@@ -89,20 +91,20 @@ public class APP extends Application {
     }
 
     private void initRefreshLayout() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public d_2 a(Context context, f_2 layout) {
-                layout.a((new int[]{R.color.color_60C6D5}));
-                a_2 refreshHeaderView = new a_2(context);
-                refreshHeaderView.b(new int[]{R.color.color_60C6D5});
-                return refreshHeaderView;
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                // The material header is served only for the support library; the classic header
+                // shows on the primary colour with white text.
+                layout.setPrimaryColorsId(R.color.color_60C6D5);
+                return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
 
             @Override
-            public c.f.a.b.d.a.c_2 a(Context context, f_2 layout) {
-                return new c.f.a.b.b.a_2(context).d(20);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
 

@@ -22,7 +22,7 @@ import app.http.ApiObserver;
 import app.http.RetrofitClient;
 import app.teacher.common.http.rx.RxSchedulers;
 import app.teacher.common.util.ScreenUtil;
-import app.teacher.common.util.ToastUtil;
+import c.e.a.util.ToastUtils;
 import app.widget.EmptyView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -161,7 +161,7 @@ public class ClassScheduleFragment extends BasePermissionFragment implements Swi
                             if (courses.isEmpty()) {
                                 emptyView.showState(3, bean.getMsg());
                             } else {
-                                ToastUtil.showToast(bean.getMsg());
+                                ToastUtils.show(bean.getMsg());
                             }
                         }
                     }
@@ -174,7 +174,7 @@ public class ClassScheduleFragment extends BasePermissionFragment implements Swi
                         if (courses.isEmpty()) {
                             emptyView.showState(0);
                         } else {
-                            ToastUtil.showToast("请检查网络连接");
+                            ToastUtils.show("请检查网络连接");
                         }
                     }
                 });

@@ -287,7 +287,7 @@ public class EditReportFragment extends BasePermissionFragment {
                             //加载图片
                             appendImages(data.getPiclist());
                         } else {
-                            ToastUtils.showToast(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
 
                     }
@@ -307,21 +307,21 @@ public class EditReportFragment extends BasePermissionFragment {
                 hideRecordFragment(false);
                 // Both image paths cap the list at 9 items, audio not counted.
                 if (images.size() == 9) {
-                    ToastUtils.showToast("最多添加9张图片");
+                    ToastUtils.show("最多添加9张图片");
                     return;
                 }
                 checkStoragePermission();
                 break;
             case R.id.iv_select_camera://拍照
                 if (images.size() == 9) {
-                    ToastUtils.showToast("最多添加9张图片");
+                    ToastUtils.show("最多添加9张图片");
                     return;
                 }
                 checkCameraPermission();
                 break;
             case R.id.iv_show_audio://录音
                 if (!TextUtils.isEmpty(audioPath)) {
-                    ToastUtils.showToast("只能添加一段音频");
+                    ToastUtils.show("只能添加一段音频");
                     return;
                 }
                 // The same button toggles the recorder: it opens it when nothing is shown and
@@ -340,16 +340,16 @@ public class EditReportFragment extends BasePermissionFragment {
                 // Every rating must be non-zero, and the first unrated item is named in the toast.
                 for (RatingBarBean data : mRbLayout.getData()) {
                     if (data.getScore() == 0f) {
-                        ToastUtils.showToast("请完成" + data.getScpname() + "的点评");
+                        ToastUtils.show("请完成" + data.getScpname() + "的点评");
                         return;
                     }
                 }
                 if (TextUtils.isEmpty(mEtEvaluate.getText().toString().trim())) {
-                    ToastUtils.showToast("请输入文字点评内容");
+                    ToastUtils.show("请输入文字点评内容");
                     return;
                 }
                 if (images.size() == 0) {
-                    ToastUtils.showToast("请至少上传一张照片");
+                    ToastUtils.show("请至少上传一张照片");
                     return;
                 }
                 // Cleared before upload so ids from an earlier attempt are not sent twice.
@@ -416,7 +416,7 @@ public class EditReportFragment extends BasePermissionFragment {
                             EventBus.getDefault().post(new Event(5, bean.getData()));
                             EventBus.getDefault().post(new Event(4, "1"));
                         } else {
-                            ToastUtils.showToast(bean.getMsg());
+                            ToastUtils.show(bean.getMsg());
                         }
 
                     }
@@ -523,7 +523,7 @@ public class EditReportFragment extends BasePermissionFragment {
             @Override
             public void onPartsReady(String message, List<String> list) {
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
 
@@ -553,7 +553,7 @@ public class EditReportFragment extends BasePermissionFragment {
             @Override
             public void onFailure(String message, String result) {
                 dismissLoading();
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import app.teacher.aop.SingleClick;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import app.teacher.config.ApiService;
 import app.event.Event;
 import app.teacher.base.BasePermissionFragment;
@@ -181,7 +181,7 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
     @Override
     public void onEvent(Event event) {
         // The literal comes first so a null value simply fails the match.
-        if (event.getType() == 1 && "1".equals(event.getValue())) {
+        if (event.getCode() == 1 && "1".equals(event.getData())) {
             loadMine();
         }
     }

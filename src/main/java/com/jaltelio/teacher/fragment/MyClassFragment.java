@@ -14,7 +14,7 @@ import butterknife.BindView;
 import app.teacher.aop.SingleClick;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import app.teacher.config.ApiService;
 import app.teacher.base.BasePermissionFragment;
 import app.widget.EmptyView;

@@ -113,7 +113,7 @@ public class Prepare20211129Fragment extends BasePermissionFragment implements S
                             emptyView.showState(0);
                         } else {
                             // Rows already shown are kept, and only a toast reports the failure.
-                            ToastUtils.showToast("请检查网络连接");
+                            ToastUtils.show("请检查网络连接");
                         }
                     }
 
@@ -140,7 +140,7 @@ public class Prepare20211129Fragment extends BasePermissionFragment implements S
                             if (dataList.isEmpty()) {
                                 emptyView.showState(3, response.getMsg());
                             } else {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.show(response.getMsg());
                             }
                         }
                     }

@@ -110,7 +110,7 @@ public class PrepareFragment extends BasePermissionFragment implements SwipeRefr
                             emptyView.showState(0);
                         } else {
                             // Rows already shown are kept, and only a toast reports the failure.
-                            ToastUtils.showToast("请检查网络连接");
+                            ToastUtils.show("请检查网络连接");
                         }
                     }
 
@@ -136,7 +136,7 @@ public class PrepareFragment extends BasePermissionFragment implements SwipeRefr
                             if (dataList.isEmpty()) {
                                 emptyView.showState(3, response.getMsg());
                             } else {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.show(response.getMsg());
                             }
                         }
                     }

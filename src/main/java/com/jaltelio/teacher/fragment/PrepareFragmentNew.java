@@ -116,7 +116,7 @@ public class PrepareFragmentNew extends BasePermissionFragment implements SwipeR
                             emptyView.showState(0);
                         } else {
                             // Rows already shown are kept, and only a toast reports the failure.
-                            ToastUtils.showToast("请检查网络连接");
+                            ToastUtils.show("请检查网络连接");
                         }
                     }
 
@@ -142,7 +142,7 @@ public class PrepareFragmentNew extends BasePermissionFragment implements SwipeR
                             if (dataList.isEmpty()) {
                                 emptyView.showState(3, response.getMsg());
                             } else {
-                                ToastUtils.showToast(response.getMsg());
+                                ToastUtils.show(response.getMsg());
                             }
                         }
                     }

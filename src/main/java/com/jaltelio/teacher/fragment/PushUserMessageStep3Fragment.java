@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import app.prepare.callback.ConfirmListener;
 import app.prepare.callback.SimpleTextWatcher;
 import app.teacher.aop.SingleClick;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import app.teacher.aop.SingleClick;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
-import app.teacher.core.http.rx.RxSchedulers;
+import app.teacher.common.http.rx.RxSchedulers;
 import c.e.a.util.ScreenUtils;
 import c.e.a.util.ToastUtils;
 import app.widget.EmptyView;

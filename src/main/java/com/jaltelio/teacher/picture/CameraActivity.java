@@ -225,7 +225,7 @@ public class CameraActivity extends BaseActivity {
       parameters.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
       camera.setParameters(parameters);
     } catch (Exception e) {
-      ToastUtils.showToast("该设备不支持闪光灯");
+      ToastUtils.show("该设备不支持闪光灯");
     }
   }
 
@@ -301,7 +301,7 @@ public class CameraActivity extends BaseActivity {
           }
         }
         focusTimeoutRunnable = () -> {
-          ToastUtils.showToast("自动聚焦超时,请调整合适的位置拍摄！");
+          ToastUtils.show("自动聚焦超时,请调整合适的位置拍摄！");
           focusing = false;
           focusView.setFoucuing(false);
           focusView.resetFocus();

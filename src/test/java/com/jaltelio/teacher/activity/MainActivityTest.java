@@ -1,0 +1,33 @@
+package com.jaltelio.teacher.activity;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltelio.teacher.AppTestBase;
+import com.jaltelio.teacher.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.event.Event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void fourTabsAndLogoutClosesIt() {
+        signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.ll_bottom_navigation);
+        assertEquals(4, bar.getChildCount());
+        assertEquals("我的", ((TextView) bar.getChildAt(3).findViewById(R.id.tv_tab_text)).getText().toString());
+        bar.getChildAt(3).performClick();
+        waitFor(() -> activity.fragments.get(3).isAdded() && !activity.fragments.get(3).isHidden());
+        assertTrue(activity.fragments.get(0).isHidden());
+        EventBus.getDefault().post(new Event<>(3));
+        assertTrue(activity.isFinishing());
+    }
+}
