@@ -82,9 +82,19 @@ public class TeacherServer {
 
     /** The server of this process, started on PORT the first time. */
     public static synchronized TeacherServer get() throws IOException {
-        if (running == null) {
-            running = new TeacherServer(PORT);
-            running.http.start();
+        // Another run of the tests on this machine may hold the port for a while: wait for it.
+        for (int attempt = 0; running == null; attempt++) {
+            try {
+                running = new TeacherServer(PORT);
+                running.http.start();
+            } catch (java.net.BindException e) {
+                if (attempt == 600) throw e;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
         return running;
     }
