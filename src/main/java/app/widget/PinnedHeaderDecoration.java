@@ -38,8 +38,8 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
 
     // 在列表上方绘制悬浮头部
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // Only this adapter type is pinned. An empty list draws nothing and keeps the previous
         // headerRect.
         if (!(parent.getAdapter() instanceof PrepareClassDetailContentAdapter) || parent.getChildCount() <= 0) {
@@ -47,7 +47,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
         }
         PrepareClassDetailContentAdapter adapter = (PrepareClassDetailContentAdapter) parent.getAdapter();
         //获取第一项数据的pos
-        int itemPosition = parent.e(parent.getChildAt(0));
+        int itemPosition = parent.getChildAdapterPosition(parent.getChildAt(0));
         int pinnedHeaderPos = findPinnedPosition(itemPosition, adapter);
         pinnedPosition = pinnedHeaderPos;
         // pinnedHeaderPos == -1 没有需要悬浮的头部
@@ -68,7 +68,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
         // below 60, leaves sumDy at 0.
         int sumDy = 0;
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (adapter.isTitleItem(parent.e(parent.getChildAt(i)))) {
+            if (adapter.isTitleItem(parent.getChildAdapterPosition(parent.getChildAt(i)))) {
                 int height = headerView.getHeight();
                 int top = parent.getChildAt(i).getTop();
                 if (top < height && top > 0) {

@@ -142,9 +142,9 @@ public class CourseDetailActivity extends BaseActivity {
                             if (statusPicker == null) {
                                 statusPicker = new DictPickerDialog(CourseDetailActivity.this, statusDicts);
                             }
-                            statusPicker.setOnClickListener(new DictPickerDialog.OnClickListener() {
+                            statusPicker.setOnItemPickedListener(new DictPickerDialog.OnItemPickedListener() {
                                 @Override
-                                public void onClick(DictDataBean dictDataBean) {
+                                public void onSelected(DictDataBean dictDataBean) {
                                     saveAttendance(position, dictDataBean.getId());
                                 }
                             });

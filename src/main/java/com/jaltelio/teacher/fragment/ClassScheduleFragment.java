@@ -186,7 +186,7 @@ public class ClassScheduleFragment extends BasePermissionFragment implements Swi
         // The dialog and its listener are built on the first click and reused afterwards.
         if (datePicker == null) {
             datePicker = new DictPickerDialog(getActivity(), dateOptions);
-            datePicker.setOnPickListener(bean -> {
+            datePicker.setOnItemPickedListener(bean -> {
                 mTvDateTitle.setText(bean.getName());
                 // Set before loadCourses, which reads days when building the request.
                 days = bean.getId();

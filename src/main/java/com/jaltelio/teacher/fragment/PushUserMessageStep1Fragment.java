@@ -212,7 +212,7 @@ public class PushUserMessageStep1Fragment extends BasePermissionFragment {
                 // The picker is built once and then reused. Its selection goes through setSex so
                 // that the button state follows it.
                 if (sexPicker == null)
-                    sexPicker = new DictPickerDialog(getActivity(), sexList).setOnSelectedListener(new DictPickerDialog.OnSelectedListener() {
+                    sexPicker = new DictPickerDialog(getActivity(), sexList).setOnItemPickedListener(new DictPickerDialog.OnItemPickedListener() {
                         @Override
                         public void onSelected(DictDataBean dictDataBean) {
                             setSex(dictDataBean.getId());

@@ -164,11 +164,11 @@ public class ReportFragment extends BasePermissionFragment implements SwipeRefre
             picker = new DictPickerDialog(getActivity(), dictionaries);
         }
         // The listener is set again on every open. A choice stores the id and reloads the reports.
-        picker.setOnSelectListener(result -> {
+        picker.setOnItemPickedListener(result -> {
             selectedId = result.getId();
             loadReports();
         });
-        picker.showPicker();
+        picker.show();
     }
 
     @Override
