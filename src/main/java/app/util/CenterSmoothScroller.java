@@ -1,13 +1,13 @@
 package app.util;
 
-import a.x.a.q;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import app.teacher.common.util.DisplayUtils;
+import c.e.a.util.DensityUtils;
 
-public class CenterSmoothScroller extends q {
+public class CenterSmoothScroller extends LinearSmoothScroller {
     public int offset;
     public Context context;
 
@@ -17,17 +17,17 @@ public class CenterSmoothScroller extends q {
     }
 
     @Override
-    public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // Distance from the view start to the box start, plus 43dp; e.g. boxStart 0, viewStart
         // 300, 43dp = 86px at density 2 gives -214.
-        offset = boxStart - viewStart + DisplayUtils.dp2px(context, 43.0F);
+        offset = boxStart - viewStart + DensityUtils.dp2px(context, 43.0F);
         return offset;
     }
 
     @Override
-    public float a(DisplayMetrics displayMetrics) {
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // A zero offset would divide by zero, so defer to the superclass.
-        if (offset == 0) return super.a(displayMetrics);
+        if (offset == 0) return super.calculateSpeedPerPixel(displayMetrics);
         // Shorter distances give larger values: offset -214 gives about 0.467.
         return Math.abs(100f / offset);
     }

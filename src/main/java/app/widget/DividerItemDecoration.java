@@ -110,25 +110,25 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     // Every item except position 0 gets a gap before it. Position 0 gets one only with showFirst.
     // The last item also gets a trailing gap with showLast, but a single-item list never does,
     // because position 0 takes the first branch.
-    if (layoutManager.R() == LinearLayoutManager.HORIZONTAL) {
-      if (parent.e(view) == 0) {
+    if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
+      if (parent.getChildAdapterPosition(view) == 0) {
         if (showFirst) {
           outRect.left = (int) firstDividerSize;
         }
       } else {
         outRect.left = (int) dividerSize;
-        if (showLast && parent.e(view) == state.b() - 1) {
+        if (showLast && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
           outRect.right = (int) lastDividerSize;
         }
       }
-    } else if (LinearLayoutManager.VERTICAL == layoutManager.R()) {
-      if (parent.e(view) == 0) {
+    } else if (LinearLayoutManager.VERTICAL == layoutManager.getOrientation()) {
+      if (parent.getChildAdapterPosition(view) == 0) {
         if (showFirst) {
           outRect.top = (int) firstDividerSize;
         }
       } else {
         outRect.top = (int) dividerSize;
-        if (showLast && parent.e(view) == state.b() - 1) {
+        if (showLast && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
           outRect.bottom = (int) lastDividerSize;
         }
       }
@@ -137,14 +137,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   // 绘制分隔线
   @Override
-  public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // Draws bars in the gaps reserved by getItemOffsets.
-    super.a(c, parent, state);
+    super.onDraw(c, parent, state);
     // Uses the layoutManager cached by getItemOffsets, so getItemOffsets must have run first.
-    final int childSize = state.b();
+    final int childSize = state.getItemCount();
     for (int i = 0; i < childSize; i++) {
       final View child = parent.getChildAt(i);
-      int childPosition = parent.e(child);
+      int childPosition = parent.getChildAdapterPosition(child);
       if (!showFirst && childPosition == 0) {
         continue;
       }
@@ -153,7 +153,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         continue;
       }
       float left, top, right, bottom;
-      if (layoutManager.R() == LinearLayoutManager.HORIZONTAL) {
+      if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
         // The bar spans the parent's inner height minus dividerPadding at each end and ends at the
         // child's left edge.
         top = parent.getPaddingStart() + dividerPadding;
@@ -161,7 +161,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         left = child.getLeft() - (childPosition == 0 ? firstDividerSize : dividerSize);
         bottom = parent.getHeight() - parent.getPaddingBottom() - dividerPadding;
         c.drawRect(left, top, right, bottom, dividerPaint);
-      } else if (LinearLayoutManager.VERTICAL == layoutManager.R()) {
+      } else if (LinearLayoutManager.VERTICAL == layoutManager.getOrientation()) {
         bottom = child.getTop();
         // Child top 200, dividerSize 2: the bar runs from 198 to 200.
         top = child.getTop() - (childPosition == 0 ? firstDividerSize : dividerSize);

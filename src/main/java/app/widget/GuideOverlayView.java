@@ -1,8 +1,8 @@
 package app.widget;
 
-import a.b.g0;
-import a.b.h0;
-import a.b.q;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,7 +45,7 @@ public class GuideOverlayView extends FrameLayout {
 
     public OnGuideClickListener listener;
 
-    public GuideOverlayView(@g0 Context context) {
+    public GuideOverlayView(@NonNull Context context) {
         super(context);
         init(context);
     }
@@ -54,11 +54,11 @@ public class GuideOverlayView extends FrameLayout {
      * Only the one-argument constructor runs init, so sizes, paints and context are set only
      * there.
      */
-    public GuideOverlayView(@g0 Context context, @h0 AttributeSet attrs) {
+    public GuideOverlayView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public GuideOverlayView(@g0 Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public GuideOverlayView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -74,7 +74,7 @@ public class GuideOverlayView extends FrameLayout {
         hintHeight = (int) this.context.getResources().getDimension(R.dimen.dp_70);
 
         buttonWidth = (int) this.context.getResources().getDimension(R.dimen.dp_94);
-        buttonHeight = (int) this.context.getResources().getDimension(com.chad.library.R.dimen.dp_40);
+        buttonHeight = (int) this.context.getResources().getDimension(R.dimen.dp_40);
         buttonTopMargin = (int) this.context.getResources().getDimension(R.dimen.dp_50);
         buttonBottomMargin = (int) this.context.getResources().getDimension(R.dimen.dp_30);
 
@@ -137,7 +137,7 @@ public class GuideOverlayView extends FrameLayout {
      * Coordinates are in this view's pixels. Each call removes earlier children and rebuilds the
      * arrow, hint and button.
      */
-    public void show(float highlightLeft, float highlightTop, float highlightRight, float highlightBottom, @q int resId) {
+    public void show(float highlightLeft, float highlightTop, float highlightRight, float highlightBottom, @DrawableRes int resId) {
         this.highlightLeft = highlightLeft;
         this.highlightTop = highlightTop;
         this.highlightRight = highlightRight;

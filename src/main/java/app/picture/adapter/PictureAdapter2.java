@@ -40,7 +40,7 @@ public class PictureAdapter2 extends a_2 {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageLoader.getInstance().displayImage(context, pictures.get(position).getPath(), imageView);
+        ImageLoader.getInstance().loadImage(context, pictures.get(position).getPath(), imageView);
         // The view is added here and returned as the page key, so removal can cast the key back to
         // a View.
         container.addView(imageView);

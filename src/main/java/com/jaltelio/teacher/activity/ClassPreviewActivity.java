@@ -19,7 +19,7 @@ import butterknife.BindView;
 import app.teacher.base.BaseActivity;
 import app.http.RetrofitClient;
 import app.teacher.common.http.rx.RxSchedulers;
-import app.teacher.common.util.DensityUtils;
+import c.e.a.util.DensityUtils;
 import c.e.a.util.ImageLoader;
 import c.e.a.util.ToastUtils;
 import app.teacher.common.widget.SpaceItemDecoration;
@@ -159,7 +159,7 @@ public class ClassPreviewActivity extends BaseActivity {
                                             (data.getHave() == data.getSpc() ? R.drawable.pro_39adff_cfd0d0 : R.drawable.pro_ff9839_cfd0d0)));
 
                             tvProgress.setText(String.format("%1$d/%2$d", data.getHave(), data.getSpc()));
-                            ImageLoader.getInstance().load(ClassPreviewActivity.this, data.getLogo(), logoImage);
+                            ImageLoader.getInstance().loadImage(ClassPreviewActivity.this, data.getLogo(), logoImage);
                             tvJgName.setText(data.getBusname());
 
                             // The list is refilled in place rather than reassigned, because the

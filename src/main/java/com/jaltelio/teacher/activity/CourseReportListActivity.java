@@ -192,7 +192,7 @@ public class CourseReportListActivity extends BaseActivity {
                             // Shown next to bgc as a fraction; bgc 2 and qdc 5 read "2" and "/5".
                             mTvReportNumber.setText("/" + bean.getQdc());
                             descText.setText(bean.getDes());
-                            ImageLoader.getInstance().load(CourseReportListActivity.this, bean.getTeacher_img(), avatarView);
+                            ImageLoader.getInstance().loadImage(CourseReportListActivity.this, bean.getTeacher_img(), avatarView);
                             if (bean.getChildren() != null && !bean.getChildren().isEmpty()) {
                                 mLlStudentLayout.setVisibility(View.VISIBLE);
                                 mFlowLayout.setData(bean.getChildren());

@@ -127,7 +127,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
                             // Until this arrives, groupId stays 0 and the operation text does
                             // nothing.
                             groupId = data.getPackage_detail().getGroup_id();
-                            ImageLoader.getInstance().load(PrepareGroupDetail20211129Activity.this, data.getPackage_detail().getCover_img(), mIvThumb);
+                            ImageLoader.getInstance().loadImage(PrepareGroupDetail20211129Activity.this, data.getPackage_detail().getCover_img(), mIvThumb);
                             mTvAge.setText("适用年龄：" + data.getPackage_detail().getMinage() + "-" + data.getPackage_detail().getMaxage() + "岁");
                             mTvPro.setText(String.valueOf(data.getPackage_detail().getBk_cw()));
                             mTvMax.setText("/" + data.getPackage_detail().getCw_total());

@@ -229,7 +229,7 @@ public class PushUserMessageActivity extends BaseActivity {
     @SingleClick
     public void onViewClicked(View view) {
         // Hides the keyboard first so it does not stay open over the newly shown step.
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         switch (view.getId()) {
             case R.id.tv_user:
             case R.id.iv_user:

@@ -37,7 +37,7 @@ public class MySchoolListAdapter extends BaseQuickAdapter<JGBean, BaseViewHolder
         if (item == null)
             return;
 
-        ImageLoader.getInstance().display(context, item.getLogo(), (ImageView) holder.getView(R.id.riv_jg_logo));
+        ImageLoader.getInstance().loadImage(context, item.getLogo(), (ImageView) holder.getView(R.id.riv_jg_logo));
         holder.setText(R.id.tv_jg_name, item.getBusname());
         holder.setText(R.id.tv_jg_tel, item.getTel());
         holder.setText(R.id.tv_jg_address, item.getAllAddress());

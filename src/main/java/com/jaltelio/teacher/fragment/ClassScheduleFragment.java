@@ -21,7 +21,7 @@ import app.event.Event;
 import app.http.ApiObserver;
 import app.http.RetrofitClient;
 import app.teacher.common.http.rx.RxSchedulers;
-import app.teacher.common.util.ScreenUtil;
+import c.e.a.util.ScreenUtils;
 import c.e.a.util.ToastUtils;
 import app.widget.EmptyView;
 
@@ -75,7 +75,7 @@ public class ClassScheduleFragment extends BasePermissionFragment implements Swi
     @Override
     public void initView(@h0 Bundle savedInstanceState) {
         // Sizes the top spacer view to the status bar height.
-        view.getLayoutParams().height = ScreenUtil.getStatusBarHeight(context);
+        view.getLayoutParams().height = ScreenUtils.getStatusBarHeight(context);
         courses = new ArrayList<>();
         dateOptions = new ArrayList<>();
         dateOptions.add(new DictDataBean(1, "本周"));

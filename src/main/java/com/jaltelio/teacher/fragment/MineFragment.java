@@ -155,7 +155,7 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
 
     private void showMineInfo(MineBean mineBean) {
         this.subStep = mineBean.getUser().getSub_step();
-        ImageLoader.getInstance().load(this.context, mineBean.getUser().getHead_img_url(), this.mRIvAvatar);
+        ImageLoader.getInstance().loadImage(this.context, mineBean.getUser().getHead_img_url(), this.mRIvAvatar);
         this.mTvName.setText(mineBean.getUser().getReal_name());
         this.mTvAuth.setText(String.valueOf(mineBean.getPkgp_count()));
         this.mTvClassNum.setText(String.valueOf(mineBean.getTspc_count()));
@@ -171,7 +171,7 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
         }
         JGBean operate_info = mineBean.getOperate_info();
         this.mLlJGLayout.setVisibility(0);
-        ImageLoader.getInstance().load(this.context, operate_info.getLogo(), this.mRivJGLogo);
+        ImageLoader.getInstance().loadImage(this.context, operate_info.getLogo(), this.mRivJGLogo);
         this.mTvJGName.setText(operate_info.getBusname());
         this.mTvJGTel.setText(operate_info.getTel());
         this.mTvJGAddress.setText(operate_info.getAllAddress());

@@ -268,10 +268,10 @@ public class PushUserMessageStep1Fragment extends BasePermissionFragment {
                 mEtPhone.clearFocus();
                 mEtCode.requestFocus();
                 sendCode();
-                KeyboardUtils.showSoftInput(mEtCode);
+                KeyboardUtils.showKeyboard(mEtCode);
                 break;
             case R.id.tv_push:
-                KeyboardUtils.hideSoftInput(mEtName);
+                KeyboardUtils.hideKeyboard(mEtName);
                 submit();
                 break;
         }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import app.teacher.aop.SingleClick;
 import app.teacher.base.BaseActivity;
-import app.teacher.core.util.DensityUtil;
+import c.e.a.util.DensityUtils;
 import c.e.a.util.ToastUtils;
 import app.widget.DividerItemDecoration;
 import app.widget.GridSpacingItemDecoration;
@@ -150,7 +150,7 @@ public class PictureSelectActivity extends BaseActivity {
 
         // 设置RecyclerView
         mRV.setLayoutManager(new GridLayoutManager(this, 3));
-        mRV.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dpToPx(this, 2f), true));
+        mRV.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 2f), true));
         mRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
