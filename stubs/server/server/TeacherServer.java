@@ -78,6 +78,11 @@ public class TeacherServer {
         http.createContext("/", this::serve);
         new AccountRoutes().register(this);
         new UploadRoutes().register(this);
+        new MineRoutes().register(this);
+        new ScheduleRoutes().register(this);
+        new PrepareRoutes().register(this);
+        new ReportRoutes().register(this);
+        new ProfileRoutes().register(this);
     }
 
     /** The server of this process, started on PORT the first time. */
