@@ -2,8 +2,9 @@ package com.jaltelio.teacher.utils;
 
 import android.content.Context;
 
-import c.a.a.a.c.a.e_2;
-import c.a.a.a.c.a.f_2;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import app.http.ApiObserver;
 import c.e.a.util.FileUtils;
 
@@ -32,19 +33,19 @@ public class AuthSubscriber extends ApiObserver<BaseBean<ALiAuthBean>> {
         // message, with filePath as the key.
         if (baseBean.getCode() == 200 && baseBean.getData() != null) {
             /**视频上传服务*/
-            e_2 uploader = new f_2(appCtx.getApplicationContext());
+            VODUploadClient uploader = new VODUploadClientImpl(appCtx.getApplicationContext());
             VideoUploadListener listener = new VideoUploadListener(this, baseBean, uploader);
             /**注册监听回调*/
-            uploader.a(listener);
+            uploader.init(listener);
             /**创建上传信息类*/
-            c.a.a.a.c.a.k.f_2 info = new c.a.a.a.c.a.k.f_2();
-            info.e(fileName);
-            info.b(fileName);
-            info.a(Boolean.valueOf(true));
-            info.a(Integer.valueOf(19));
+            VodInfo info = new VodInfo();
+            info.setTitle(fileName);
+            info.setDesc(fileName);
+            info.setIsProcess(Boolean.valueOf(true));
+            info.setCateId(Integer.valueOf(19));
             // The size goes in as a decimal string, so 1048576 bytes becomes "1048576".
-            info.d(String.valueOf(FileUtils.getFileSize(filePath)));
-            uploader.a(filePath, info);
+            info.setFileSize(String.valueOf(FileUtils.getFileSize(filePath)));
+            uploader.addFile(filePath, info);
             /**开始上传*/
             uploader.start();
         } else {

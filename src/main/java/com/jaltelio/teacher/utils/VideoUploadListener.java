@@ -1,21 +1,22 @@
 package com.jaltelio.teacher.utils;
 
-import c.a.a.a.c.a.d_2;
-import c.a.a.a.c.a.e_2;
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 
 import com.jaltelio.teacher.bean.ALiAuthBean;
 import com.jaltelio.teacher.bean.BaseBean;
 
-public class VideoUploadListener extends d_2 {
+public class VideoUploadListener extends VODUploadCallback {
     private final AuthSubscriber subscriber;
     /**
      * This is a raw BaseBean, so its data is cast back to ALiAuthBean. AuthSubscriber only creates
      * this listener after checking that data is non-null.
      */
     private final BaseBean bean;
-    private final e_2 uploader;
+    private final VODUploadClient uploader;
 
-    public VideoUploadListener(AuthSubscriber subscriber, BaseBean baseBean, e_2 uploader) {
+    public VideoUploadListener(AuthSubscriber subscriber, BaseBean baseBean, VODUploadClient uploader) {
         super();
         this.subscriber = subscriber;
         bean = baseBean;
@@ -23,43 +24,43 @@ public class VideoUploadListener extends d_2 {
     }
 
     @Override
-    public void a(c.a.a.a.c.a.k.d_2 data) {
+    public void onUploadStarted(UploadFileInfo data) {
         /**设置上传凭证和上传地址*/
-        uploader.a(data, ((ALiAuthBean) bean.getData()).getVideoUploadAuth(), ((ALiAuthBean) bean.getData()).getVideoUploadAddress());
+        uploader.setUploadAuthAndAddress(data, ((ALiAuthBean) bean.getData()).getVideoUploadAuth(), ((ALiAuthBean) bean.getData()).getVideoUploadAddress());
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onUploadTokenExpired() {
+        super.onUploadTokenExpired();
         // This is reported under the original file path, with a fixed message.
         subscriber.utils.notifyError(subscriber.filePath, "token过期", subscriber.callback);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onUploadRetryResume() {
+        super.onUploadRetryResume();
     }
 
     @Override
-    public void b(c.a.a.a.c.a.k.d_2 fileInfo) {
+    public void onUploadSucceed(UploadFileInfo fileInfo) {
         // videoId comes from the auth response, not from the upload result.
-        subscriber.utils.notifySuccess(((ALiAuthBean) bean.getData()).getVideoId(), fileInfo.c(), fileInfo.g().e(), subscriber.callback);
+        subscriber.utils.notifySuccess(((ALiAuthBean) bean.getData()).getVideoId(), fileInfo.getFilePath(), fileInfo.getVodInfo().getFileSize(), subscriber.callback);
     }
 
     @Override
-    public void a(c.a.a.a.c.a.k.d_2 uploadInfo, long uploadedSize, long totalSize) {
-        super.a(uploadInfo, uploadedSize, totalSize);
+    public void onUploadProgress(UploadFileInfo uploadInfo, long uploadedSize, long totalSize) {
+        super.onUploadProgress(uploadInfo, uploadedSize, totalSize);
     }
 
     @Override
-    public void a(String type, String result) {
-        super.a(type, result);
+    public void onUploadRetry(String type, String result) {
+        super.onUploadRetry(type, result);
     }
 
     @Override
-    public void a(c.a.a.a.c.a.k.d_2 uploadInfo, String msg, String code) {
-        super.a(uploadInfo, msg, code);
+    public void onUploadFailed(UploadFileInfo uploadInfo, String msg, String code) {
+        super.onUploadFailed(uploadInfo, msg, code);
         // The code string, not msg, is what reaches the callback as its message.
-        subscriber.utils.notifyError(uploadInfo.c(), code, subscriber.callback);
+        subscriber.utils.notifyError(uploadInfo.getFilePath(), code, subscriber.callback);
     }
 }
