@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -23,13 +23,13 @@ public class CourseReportListAdapter extends BaseQuickAdapter<ChatReportBean, Ba
 
     public Context context;
 
-    public CourseReportListAdapter(Context context, @h0 List<ChatReportBean> data) {
+    public CourseReportListAdapter(Context context, @Nullable List<ChatReportBean> data) {
         super(data);
         this.context = context;
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, ChatReportBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ChatReportBean item) {
         if (item == null)
             return;
 

@@ -2,6 +2,7 @@ package com.jaltelio.teacher.fragment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -428,7 +429,7 @@ public class EditReportFragment extends BasePermissionFragment {
     /**
      * Camera and gallery share requestCode, and both return their local paths under "path_list".
      */
-    public void handleActivityResult(int getRequestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int getRequestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(getRequestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && getRequestCode == requestCode) {
             List<String> selectList = (List<String>) data.getSerializableExtra("path_list");
@@ -466,23 +467,23 @@ public class EditReportFragment extends BasePermissionFragment {
     private void showRecordFragment() {
         mFl.setVisibility(View.VISIBLE);
 
-        a.o.a.n transaction = getActivity().f().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // A new recorder is created on every open. A finished recording is added through setAudio.
         recordAudioFragment = RecordAudioFragment.newInstance();
         recordAudioFragment.setListener(path -> setAudio(path));
-        transaction.a(R.anim.pop_bottom_in, R.anim.pop_bottom_out);
-        transaction.a(R.id.fl_record, recordAudioFragment)
-                .f(recordAudioFragment);
-        transaction.f();
+        transaction.setCustomAnimations(R.anim.pop_bottom_in, R.anim.pop_bottom_out);
+        transaction.add(R.id.fl_record, recordAudioFragment)
+                .show(recordAudioFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public boolean hideRecordFragment(boolean force) {
         // Returns true when no recorder was shown, false when one has just been removed.
         if (recordAudioFragment == null || mFl.getVisibility() == View.GONE) return true;
-        a.o.a.n transaction = getActivity().f().a();
-        transaction.a(R.anim.pop_bottom_in, R.anim.pop_bottom_out);
-        transaction.d(recordAudioFragment);
-        transaction.f();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.pop_bottom_in, R.anim.pop_bottom_out);
+        transaction.remove(recordAudioFragment);
+        transaction.commitAllowingStateLoss();
         // force hides the container at once, which onDestroy needs because the handler is about to
         // be nulled. Otherwise the hide waits 300 ms so the removal animation can play.
         if (force)
@@ -551,7 +552,7 @@ public class EditReportFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void onFailure(String message, String result) {
+            public void onResult(String message, String result) {
                 dismissLoading();
                 ToastUtils.show(message);
             }

@@ -104,14 +104,14 @@ public class ReportFragment extends BasePermissionFragment implements SwipeRefre
                             // state 4 with the server message.
                             if (result.getData() == null || result.getData().isEmpty()) {
                                 reports.clear();
-                                emptyView.showStateMessage(4, result.getMsg());
+                                emptyView.showState(4, result.getMsg());
                             } else {
                                 reports.clear();
                                 reports.addAll(result.getData());
                             }
                             adapter.notifyDataSetChanged();
                         } else if (reports.isEmpty()) {
-                            emptyView.showStateMessage(4, result.getMsg());
+                            emptyView.showState(4, result.getMsg());
                         } else ToastUtils.show(result.getMsg());
                     }
 
