@@ -20,8 +20,12 @@ class UploadRoutes implements TeacherServer.Routes {
                 server.files.put(name, part.data);
                 JsonObject image = new JsonObject();
                 image.addProperty("id", String.valueOf(id));
-                image.addProperty("img", server.url("/files/" + name));
-                images.add(image);
+                image.addProperty("path", "/files/" + name);
+                server.list("images").add(image);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", String.valueOf(id));
+                answer.addProperty("img", server.url("/files/" + name));
+                images.add(answer);
             }
             if (images.size() == 0) {
                 return new TeacherServer.Failure(400, "没有上传的图片");
@@ -29,7 +33,7 @@ class UploadRoutes implements TeacherServer.Routes {
             return images;
         });
         server.post("/upload/auth", request -> {
-            String videoId = "v" + nextId(server, "next_video_id");
+            String videoId = String.valueOf(nextId(server, "next_video_id"));
             JsonObject video = new JsonObject();
             video.addProperty("VideoId", videoId);
             video.addProperty("VideoUploadAddress", server.url("/vod/" + videoId));
@@ -48,7 +52,7 @@ class UploadRoutes implements TeacherServer.Routes {
                 }
                 String name = video.get("VideoId").getAsString() + "_" + video.get("title").getAsString();
                 server.files.put(name, request.body);
-                video.addProperty("url", server.url("/files/" + name));
+                video.addProperty("path", "/files/" + name);
                 return null;
             }
             return new TeacherServer.Failure(404, "视频不存在");

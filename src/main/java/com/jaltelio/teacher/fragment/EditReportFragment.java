@@ -581,8 +581,8 @@ public class EditReportFragment extends BasePermissionFragment {
         // Runs before the handler is nulled, so the forced path is used.
         hideRecordFragment(true);
         super.onDestroy();
-        // Drops any pending delayed hide before the handler reference goes away.
-        handler.removeMessages(1);
+        // Drops the pending delayed hide and keyboard passes before the handler reference goes away.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         // Deletes the recorded file and the temp directory when the fragment goes away.
         FileUtils.deleteFile(audioPath);
