@@ -1,7 +1,7 @@
 package app.picture.adapter;
 
-import a.b.g0;
-import a.d0.a.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Context;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.jaltelio.teacher.picture.bean.PictureBean;
 
 import java.util.List;
 
-public class PictureAdapter2 extends a_2 {
+public class PictureAdapter2 extends PagerAdapter {
 
     public Context context;
     public List<PictureBean> pictures;
@@ -28,13 +28,13 @@ public class PictureAdapter2 extends a_2 {
      * Page count always equals the current list size.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return pictures.size();
     }
 
-    @g0
+    @NonNull
     @Override
-    public Object a(@g0 ViewGroup container, final int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         // Each page gets a fresh ImageView sized to fill the container.
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -48,13 +48,13 @@ public class PictureAdapter2 extends a_2 {
     }
 
     @Override
-    public void a(@g0 ViewGroup container, int position, @g0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Every key is the ImageView created for that page.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(@g0 View view, @g0 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // A key matches a view only if it is that same view object.
         return view == object;
     }

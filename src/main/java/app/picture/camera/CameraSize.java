@@ -1,6 +1,6 @@
 package app.picture.camera;
 
-import a.b.g0;
+import androidx.annotation.NonNull;
 
 /**
  * 相机尺寸
@@ -53,7 +53,7 @@ public class CameraSize implements Comparable<CameraSize> {
     }
 
     @Override
-    public int compareTo(@g0 CameraSize o) {
+    public int compareTo(@NonNull CameraSize o) {
         // Orders by area; sizes with equal area compare as 0, so a TreeSet keeps only one of them.
         return width * height - o.width * o.height;
     }
