@@ -298,6 +298,7 @@ public class CourseDetailActivity extends BaseActivity {
                             studentBean.setIsno(item.getIsno());
                             studentBean.setIsnew(item.getIsnew());
                             mFLStudent.updateStudentItem(studentBean, position);
+                            initTopBar();
                         } else {
                             ToastUtils.show(bean.getMsg());
                         }

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.activity;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +51,7 @@ public class MyClassActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(@h0 Bundle inInstance) {
+    public void initData(@Nullable Bundle inInstance) {
         setTitle(resolveString(R.string.my_class_title));
         initPager();
         initTopBar();
@@ -62,12 +62,12 @@ public class MyClassActivity extends BaseActivity {
         // Page order must match the title order in initTopBar, because clicking a title selects
         // the page with the same index.
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(MyClassFragment.getPermissionTip(0));
-        fragments.add(MyClassFragment.getPermissionTip(3));
-        fragments.add(MyClassFragment.getPermissionTip(2));
-        fragments.add(MyClassFragment.getPermissionTip(4));
+        fragments.add(MyClassFragment.newInstance(0));
+        fragments.add(MyClassFragment.newInstance(3));
+        fragments.add(MyClassFragment.newInstance(2));
+        fragments.add(MyClassFragment.newInstance(4));
 
-        FragmentPageAdapter adapter = new FragmentPageAdapter(f(), fragments);
+        FragmentPageAdapter adapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
         mVp.setAdapter(adapter);
         // With four pages, a limit of 4 keeps every other page alive, so switching tabs does not
         // tear a page down.

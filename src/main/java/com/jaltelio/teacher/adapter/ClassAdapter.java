@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -27,14 +27,14 @@ import java.util.List;
 public class ClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
     public Context context;
 
-    public ClassAdapter(Context context, @h0 List<ClassBean> data) {
+    public ClassAdapter(Context context, @Nullable List<ClassBean> data) {
         super(data);
         this.context = context;
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void convert(@g0 BaseViewHolder holder, ClassBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ClassBean item) {
         // Null rows are skipped so that none of the getters below run on null.
         if (item == null)
             return;
@@ -53,7 +53,7 @@ public class ClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
         // have 0 picks pro_cfd0d0_cfd0d0 even when spc is also 0. have equal to spc picks
         // pro_39adff_cfd0d0. Anything between, for example 3 of 10, picks pro_ff9839_cfd0d0.
         progressBar.setProgressDrawable(context.getResources().getDrawable(item.getHave() == 0 ? R.drawable.pro_cfd0d0_cfd0d0 : item.getHave() == item.getSpc() ? R.drawable.pro_39adff_cfd0d0 : R.drawable.pro_ff9839_cfd0d0));
-        holder.setText(R.id.tv_pro, String.format("%1d/%2d", item.getHave(), item.getSpc()));
+        holder.setText(R.id.tv_pro, String.format("%1$d/%2$d", item.getHave(), item.getSpc()));
         ImageLoader.getInstance().loadImage(context, item.getLogo(), (ImageView) holder.getView(R.id.rtv_jg_logo));
         holder.setText(R.id.tv_jg_name, item.getBusname());
     }

@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.ViewGroup;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ClassScheduleAdapter extends BaseMultiItemQuickAdapter<CourseBean, BaseViewHolder> {
 
-    public ClassScheduleAdapter(@h0 List<CourseBean> data) {
+    public ClassScheduleAdapter(@Nullable List<CourseBean> data) {
         super(data);
         // The type codes here must match those in convert and onCreateDefViewHolder, because
         // convert casts the holder by its type.
@@ -29,7 +29,7 @@ public class ClassScheduleAdapter extends BaseMultiItemQuickAdapter<CourseBean, 
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, CourseBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CourseBean item) {
         if (item == null) return;
         switch (holder.getItemViewType()) {
             case 0:

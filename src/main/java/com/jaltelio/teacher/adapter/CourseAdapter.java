@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,13 +24,13 @@ import java.util.List;
 public class CourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
     public Context context;
 
-    public CourseAdapter(Context context, @h0 List<CourseBean> data) {
+    public CourseAdapter(Context context, @Nullable List<CourseBean> data) {
         super(data);
         this.context = context;
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, CourseBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CourseBean item) {
         holder.setText(R.id.tv_course_name, item.getCoursename());
         TextView tvCourseState = holder.getView(R.id.tv_course_state);
         LinearLayout llOverdueLayout = holder.getView(R.id.ll_overdue_layout);

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +73,7 @@ public class ClassScheduleFragment extends BasePermissionFragment implements Swi
     }
 
     @Override
-    public void initView(@h0 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // Sizes the top spacer view to the status bar height.
         view.getLayoutParams().height = ScreenUtils.getStatusBarHeight(context);
         courses = new ArrayList<>();

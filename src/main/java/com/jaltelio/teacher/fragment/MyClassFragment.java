@@ -19,9 +19,9 @@ import app.teacher.config.ApiService;
 import app.teacher.base.BasePermissionFragment;
 import app.widget.EmptyView;
 import app.widget.DividerItemDecoration;
-import c.f.a.b.d.a.f_2;
-import c.f.a.b.d.d.g_2;
-import c.f.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import c.e.a.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  * Paged list of classes filtered by the "type" argument. Pull-down reloads page 1, and load-more
  * fetches the next page.
  */
-public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 {
+public class MyClassFragment extends BasePermissionFragment implements OnRefreshListener, OnLoadMoreListener {
     public ClassAdapter adapter;
     public List<ClassBean> classes;
     public EmptyView emptyView;
@@ -73,7 +73,7 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
                         if (MyClassFragment.this.classes.isEmpty()) {
                             MyClassFragment.this.emptyView.showState(5, baseBean.getMsg());
                         }
-                        MyClassFragment.this.mRefresh.s(false);
+                        MyClassFragment.this.mRefresh.setEnableLoadMore(false);
                         MyClassFragment myClassFragment = MyClassFragment.this;
                         myClassFragment.page--;
                     } else {
@@ -84,9 +84,9 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
                         }
                         MyClassFragment.this.classes.addAll(baseBean.getData());
                         MyClassFragment.this.adapter.notifyDataSetChanged();
-                        // Fewer than 5 items passes false to s, the same value used when a page
+                        // Fewer than 5 items passes false to setEnableLoadMore, the same value used when a page
                         // comes back empty.
-                        MyClassFragment.this.mRefresh.s(data.size() >= 5);
+                        MyClassFragment.this.mRefresh.setEnableLoadMore(data.size() >= 5);
                     }
                 } else {
                     // On a later page or a non-empty list, errors go to a toast. Only an empty
@@ -96,7 +96,7 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
                     } else {
                         MyClassFragment.this.emptyView.showState(5, baseBean.getMsg());
                     }
-                    MyClassFragment.this.mRefresh.s(false);
+                    MyClassFragment.this.mRefresh.setEnableLoadMore(false);
                     MyClassFragment myClassFragment2 = MyClassFragment.this;
                     myClassFragment2.page--;
                 }
@@ -114,7 +114,7 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
                 // As in the empty case, the failed page is given back so the next load-more
                 // retries it.
                 MyClassFragment.this.page--;
-                MyClassFragment.this.mRefresh.s(false);
+                MyClassFragment.this.mRefresh.setEnableLoadMore(false);
             }
         });
     }
@@ -133,14 +133,14 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
         if (getArguments() != null) {
             this.type = getArguments().getInt("type");
         }
-        this.mRefresh.a((g_2) this);
-        this.mRefresh.a((e_2) this);
+        this.mRefresh.setOnRefreshListener(this);
+        this.mRefresh.setOnLoadMoreListener(this);
         // The adapter is built over this same list, so the item click below can index it with the
         // adapter position.
         this.classes = new ArrayList<>();
         this.emptyView = new EmptyView(this.context);
         this.mRv.setLayoutManager(new LinearLayoutManager(this.context));
-        this.mRv.a(new DividerItemDecoration(this.context, getDimenPixelSize(R.dimen.dp_10), R.color.transparent, getDimenPixelSize(R.dimen.dp_10), getDimenPixelSize(R.dimen.dp_20)));
+        this.mRv.addItemDecoration(new DividerItemDecoration(this.context, getDimenPixelSize(R.dimen.dp_10), R.color.transparent, getDimenPixelSize(R.dimen.dp_10), getDimenPixelSize(R.dimen.dp_20)));
         ClassAdapter classAdapter = new ClassAdapter(this.context, this.classes);
         this.adapter = classAdapter;
         classAdapter.setEmptyView(this.emptyView);
@@ -158,14 +158,14 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
 
     // Loads the next page
     @Override
-    public void a(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.page++;
         loadClasses();
     }
 
     // Reloads from the first page
     @Override
-    public void b(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before loading. classes is cleared later, and only on a successful page-1 reply.
         this.page = 1;
         loadClasses();
@@ -173,9 +173,9 @@ public class MyClassFragment extends BasePermissionFragment implements g_2, e_2 
 
     public void finishRefresh(boolean firstPage) {
         if (firstPage) {
-            this.mRefresh.f();
+            this.mRefresh.finishRefresh();
         } else {
-            this.mRefresh.c();
+            this.mRefresh.finishLoadMore();
         }
     }
 

@@ -69,9 +69,7 @@ public class ClassScheduleHolder extends BaseViewHolder {
             classState.setTextColor(context.getResources().getColor(R.color.color_434343));
             classState.setText(R.string.rollcall);
             classNumber.setTextColor(context.getResources().getColor(R.color.color_434343));
-            // %1d and %2d are minimum widths, not argument positions. For example, qdc 3 and tc 5
-            // give "(3/ 5)".
-            classNumber.setText(String.format("(%1d/%2d)", bean.getQdc(), bean.getTc()));
+            classNumber.setText(String.format("(%1$d/%2$d)", bean.getQdc(), bean.getTc()));
         } else if (bean.getType() == 2) {//报告
             stateLayout.getDelegate().setStrokeColor(context.getResources().getColor(R.color.color_FF9839));
             stateLayout.getDelegate().setBackgroundColor(context.getResources().getColor(R.color.color_FF9839));
@@ -79,7 +77,7 @@ public class ClassScheduleHolder extends BaseViewHolder {
             classState.setText(R.string.report);
             classNumber.setTextColor(context.getResources().getColor(R.color.white));
             // In the report state the count is bgc over qdc, not qdc over tc.
-            classNumber.setText(String.format("(%1d/%2d)", bean.getBgc(), bean.getQdc()));
+            classNumber.setText(String.format("(%1$d/%2$d)", bean.getBgc(), bean.getQdc()));
         } else if (bean.getType() == 3) {//完成
             stateLayout.getDelegate().setStrokeColor(context.getResources().getColor(R.color.color_39ADFF));
             stateLayout.getDelegate().setBackgroundColor(context.getResources().getColor(R.color.color_39ADFF));
@@ -92,7 +90,7 @@ public class ClassScheduleHolder extends BaseViewHolder {
             classState.setTextColor(context.getResources().getColor(R.color.color_666));
             classState.setText(R.string.student);
             classNumber.setTextColor(context.getResources().getColor(R.color.color_666));
-            classNumber.setText(String.format("(%1d/%2d)", bean.getQdc(), bean.getTc()));
+            classNumber.setText(String.format("(%1$d/%2$d)", bean.getQdc(), bean.getTc()));
         }
         orgName.setText(bean.getBusname());
         ImageLoader.getInstance().loadImage(context, bean.getLogo(), orgLogo);
