@@ -121,8 +121,8 @@ public class CertificationRecordsActivity extends BaseActivity {
     private void initViewPager() {
         List<Fragment> fragments = new ArrayList<>();
         // The add order fixes each page index used by the tabs and the "position" extra.
-        fragments.add(CertificationRecordsFragment.getPermissionTip(0));
-        fragments.add(CertificationRecordsFragment.getPermissionTip(1));
+        fragments.add(CertificationRecordsFragment.newInstance(0));
+        fragments.add(CertificationRecordsFragment.newInstance(1));
         FragmentPageAdapter mPagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
         mVp.setAdapter(mPagerAdapter);
         // A missing extra falls back to page 0. ViewPager clamps out-of-range values to the first

@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.ViewGroup;
 
@@ -17,20 +17,20 @@ import java.util.List;
  * item_certification_records_layout.
  */
 public class CertificationRecordsAdapter extends BaseQuickAdapter<CertificationBean, BaseViewHolder> {
-    public CertificationRecordsAdapter(@h0 List<CertificationBean> data) {
+    public CertificationRecordsAdapter(@Nullable List<CertificationBean> data) {
         super(data);
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, CertificationBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CertificationBean item) {
         holder.setText(R.id.tv_title, item.getPackagename());
         holder.setText(R.id.tv_certification_time, "培训时间：" + item.getStart_time());
         holder.setText(R.id.tv_des, item.getFail_msg());
         holder.setText(R.id.tv_push_time, "提交时间：" + item.getSign_time());
 
-        // Status 1 shows the certified icon and 3 the failed icon. Every other value, including
+        // Status 2 shows the certified icon and 10 the failed icon. Every other value, including
         // unknown ones, falls back to icon_certification.
-        holder.setImageResource(R.id.iv_status, item.getAuth_status() == 1 ? R.drawable.icon_certified : item.getAuth_status() == 3 ? R.drawable.icon_authentication_failed : R.drawable.icon_certification);
+        holder.setImageResource(R.id.iv_status, item.getAuth_status() == 2 ? R.drawable.icon_certified : item.getAuth_status() == 10 ? R.drawable.icon_authentication_failed : R.drawable.icon_certification);
     }
 
     @Override

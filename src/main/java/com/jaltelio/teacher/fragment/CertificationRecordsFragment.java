@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 
@@ -54,7 +54,7 @@ public class CertificationRecordsFragment extends BasePermissionFragment {
     }
 
     @Override
-    public void initView(@h0 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // The list, adapter and empty view must exist before the request is sent, because the
         // callback writes into them.
         initViews();
@@ -66,7 +66,7 @@ public class CertificationRecordsFragment extends BasePermissionFragment {
         certificates = new ArrayList<>();
         emptyView = new EmptyView(context);
         mRv.setLayoutManager(new LinearLayoutManager(context));
-        mRv.addItemDecoration(new SpaceItemDecoration(context, getDimen(R.dimen.dp_13), getDimen(R.dimen.dp_15), getDimen(R.dimen.dp_15)));
+        mRv.addItemDecoration(new SpaceItemDecoration(context, getDimenPixelSize(R.dimen.dp_13), getDimenPixelSize(R.dimen.dp_15), getDimenPixelSize(R.dimen.dp_15)));
         // The adapter holds this same list object. Updates clear and refill it in place; assigning
         // a new list would leave the adapter showing the old one.
         adapter = new CertificationRecordsAdapter(certificates);
