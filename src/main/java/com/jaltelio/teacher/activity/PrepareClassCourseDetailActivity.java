@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.activity;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
     public boolean skipLifecycle;
 
     @Override
-    public void initData(@h0 Bundle inInstance) {
+    public void initData(@Nullable Bundle inInstance) {
         ActivityStack.setStatusBarColor(this, R.color.black);
         courseId = getIntent().getIntExtra("id", 0);
         // The first load requests the opened chapter itself, because loadCourseDetail always asks
@@ -190,7 +190,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
 
 
         PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
-        mRv.a(decoration);
+        mRv.addItemDecoration(decoration);
     }
 
     private void loadCourseDetail() {
@@ -478,7 +478,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
                 adapter.refreshTitleStyle(i);
                 playingItemIndex = i;
                 // A matching child row ends the scan, and the list moves to it.
-                if (null != mRv) mRv.n(i);
+                if (null != mRv) mRv.smoothScrollToPosition(i);
                 break;
             }
 

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.activity;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class PrepareClassGroupDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result must carry the id of the changed course; any other result is ignored.
         if (resultCode != RESULT_OK || requestCode != this.requestCode || data == null) {
@@ -128,7 +128,7 @@ public class PrepareClassGroupDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(@h0 Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         setTitle(getIntent().getStringExtra("name"));
         groupId = getIntent().getIntExtra("id", 0);
         // Without a group id there is nothing to load, so the screen closes before the list is

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.activity;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +160,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
     }
 
     @Override
-    public void initData(@h0 Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The screen finishes before it is pushed onto ActivityStack, so one with no package id is
         // never registered.
         if (getIntent().getIntExtra("id", 0) == 0) {
@@ -194,7 +194,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result for this request reloads the whole detail so the progress counts refresh;
         // no result data is read.

@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -17,12 +17,12 @@ import java.util.List;
  * Progress rows that show bk_cw against cwe_count, both as text and as a bar.
  */
 public class PrepareClassAdapter extends BaseQuickAdapter<PrepareClassBean, BaseViewHolder> {
-    public PrepareClassAdapter(@h0 List<PrepareClassBean> data) {
+    public PrepareClassAdapter(@Nullable List<PrepareClassBean> data) {
         super(data);
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, PrepareClassBean item) {
+    public void convert(@NonNull BaseViewHolder holder, PrepareClassBean item) {
         holder.setText(R.id.tv_group_name, item.getGroup_name());
         holder.setText(R.id.tv_course_name, item.getPackagename());
         // For example, bk_cw 2 and cwe_count 5 give the label "2/5" and a bar at 2 of 5.

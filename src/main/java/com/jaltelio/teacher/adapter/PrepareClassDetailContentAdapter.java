@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -34,7 +34,7 @@ public class PrepareClassDetailContentAdapter extends BaseMultiItemQuickAdapter<
     public PrepareDataListener playerListener;
 
     // Item types: 0 title, 1 image, 2 audio, 4 text
-    public PrepareClassDetailContentAdapter(@h0 List<PrepareClassSubDetailBean> data, PrepareDataListener listener) {
+    public PrepareClassDetailContentAdapter(@Nullable List<PrepareClassSubDetailBean> data, PrepareDataListener listener) {
         // addItemType, convert and onCreateDefViewHolder must all use the same type codes, because
         // convert casts the holder by type.
         super(data);
@@ -46,7 +46,7 @@ public class PrepareClassDetailContentAdapter extends BaseMultiItemQuickAdapter<
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, PrepareClassSubDetailBean item) {
+    public void convert(@NonNull BaseViewHolder holder, PrepareClassSubDetailBean item) {
         if (item == null)
             return;
         // Not every row layout has this title view, so a null lookup is expected. Bold marks the

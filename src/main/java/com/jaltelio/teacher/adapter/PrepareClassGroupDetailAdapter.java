@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +17,12 @@ import java.util.List;
  * Course rows of a group, each marked by its bkc_status.
  */
 public class PrepareClassGroupDetailAdapter extends BaseQuickAdapter<PrepareClassCourseBean, BaseViewHolder> {
-    public PrepareClassGroupDetailAdapter(@h0 List<PrepareClassCourseBean> data) {
+    public PrepareClassGroupDetailAdapter(@Nullable List<PrepareClassCourseBean> data) {
         super(data);
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, PrepareClassCourseBean item) {
+    public void convert(@NonNull BaseViewHolder holder, PrepareClassCourseBean item) {
         // Only bkc_status 1 gives the complete icon and color_161616 text. Every other value shows
         // the incomplete icon and color_666.
         holder.setImageResource(R.id.iv_state, item.getBkc_status() == 1 ? R.drawable.icon_prepare_class_complete : R.drawable.icon_prepare_class_un_complete);

@@ -1,0 +1,16 @@
+package com.aliyun.player.nativeclass;
+
+/**
+ * Stand-in for the Aliyun player's MediaInfo: the prepared media's duration in ms.
+ */
+public class MediaInfo {
+    private final int duration;
+
+    public MediaInfo(int duration) {
+        this.duration = duration;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+}
