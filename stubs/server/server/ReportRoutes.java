@@ -9,8 +9,9 @@ import java.time.LocalDate;
 
 /**
  * Class reports: the lessons with their report progress, a lesson's reports and students, and each
- * student's report (rating items, comment, photos, voice note), saved and read back. A student
- * with a saved report is done (status 4) and counts into the lesson's done count.
+ * student's report (rating items, comment, photos, voice note), saved and read back. Saving marks
+ * the student's roll call done (status 4, 签到 with the report written), which the lesson's done
+ * count counts.
  */
 class ReportRoutes implements TeacherServer.Routes {
     /** A lesson whose reports are still unfinished this many days after it is overdue. */
@@ -63,10 +64,9 @@ class ReportRoutes implements TeacherServer.Routes {
                 child.add("nickname", student.get("nickname"));
                 child.add("sex", student.get("sex"));
                 child.addProperty("head_portrait", server.url(student.get("head_portrait").getAsString()));
-                boolean done = server.find("student_reports", "sc_id", rollCall.get("sc_id").getAsInt()) != null;
-                child.addProperty("status", done ? 4 : rollCall.get("status").getAsInt());
+                child.add("status", rollCall.get("status"));
                 children.add(child);
-                if (done) reports.add(chatReport(server, rollCall));
+                if (rollCall.get("status").getAsInt() == 4) reports.add(chatReport(server, rollCall));
             }
             lesson.add("children", children);
             lesson.add("report", reports);
@@ -82,7 +82,8 @@ class ReportRoutes implements TeacherServer.Routes {
             if (rollCall == null || rollCall.get("course_id").getAsInt() != request.intParam("id", 0)) {
                 return new TeacherServer.Failure(404, "学生不在该课程中");
             }
-            if (rollCall.get("status").getAsInt() != 1) return new TeacherServer.Failure(400, "该学生未到课");
+            int status = rollCall.get("status").getAsInt();
+            if (status != 1 && status != 4) return new TeacherServer.Failure(400, "该学生未到课");
             JsonArray items = server.list("rating_items");
             String[] scoreTexts = request.param("scores") == null ? new String[0] : request.param("scores").split(",");
             if (scoreTexts.length != items.size()) return new TeacherServer.Failure(400, "请完成全部点评");
@@ -120,6 +121,7 @@ class ReportRoutes implements TeacherServer.Routes {
             report.addProperty("voice", voiceId.isEmpty() ? 0 : Integer.parseInt(voiceId));
             report.addProperty("voice_name", voiceId.isEmpty() ? "" : request.param("voice_name"));
             report.addProperty("voice_size", voiceId.isEmpty() ? "" : request.param("voice_size"));
+            rollCall.addProperty("status", 4);
             return chatReport(server, rollCall);
         });
     }
@@ -134,8 +136,9 @@ class ReportRoutes implements TeacherServer.Routes {
         for (JsonElement element : server.list("roll_calls")) {
             JsonObject rollCall = element.getAsJsonObject();
             if (rollCall.get("course_id").getAsInt() != course.get("id").getAsInt()) continue;
-            if (rollCall.get("status").getAsInt() == 1) signed++;
-            if (server.find("student_reports", "sc_id", rollCall.get("sc_id").getAsInt()) != null) done++;
+            int status = rollCall.get("status").getAsInt();
+            if (status == 1 || status == 4) signed++;
+            if (status == 4) done++;
         }
         int type = done == 0 ? 0 : (done >= signed ? 2 : 1);
         int day = course.get("day").getAsInt();
@@ -197,8 +200,8 @@ class ReportRoutes implements TeacherServer.Routes {
         JsonObject video = voice == 0 ? null : findById(server, "videos", "VideoId", String.valueOf(voice));
         report.addProperty("voice_url", video == null ? "" : server.url(video.get("path").getAsString()));
         report.addProperty("voice_size", saved == null ? "" : saved.get("voice_size").getAsString());
-        report.addProperty("isnew", saved == null ? 1 : 2);
-        if (saved != null) {
+        report.addProperty("isnew", rollCall.get("status").getAsInt() == 4 ? 2 : 1);
+        if (rollCall.get("status").getAsInt() == 4) {
             String page = "report_" + rollCall.get("sc_id").getAsInt() + ".html";
             server.files.put(page, page(report).getBytes(StandardCharsets.UTF_8));
             report.addProperty("url", server.url("/files/" + page));
