@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.jaltelio.teacher.base.APP;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = TeacherServer.get();
         server.reset();
+    }
+
+    /** Runs what the test left queued: ButterKnife re-enables clicks, for every later test, from there. */
+    @After
+    public void runQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs the teacher in as login does: the uid, then the base URLs from the server. */

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltelio.teacher.R;
 import com.jaltelio.teacher.bean.BottomNavigationBean;
+import com.jaltelio.teacher.fragment.ReportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity {
 
         fragments.add(new Fragment());
 
-        fragments.add(new Fragment());
+        fragments.add(ReportFragment.newInstance());
 
         fragments.add(new Fragment());
         mLlBottomNavigation = findViewById(R.id.ll_bottom_navigation);
