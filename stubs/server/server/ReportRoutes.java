@@ -11,7 +11,7 @@ import java.time.LocalDate;
  * Class reports: the lessons with their report progress, a lesson's reports and students, and each
  * student's report (rating items, comment, photos, voice note), saved and read back. Saving marks
  * the student's roll call done (status 4, 签到 with the report written), which the lesson's done
- * count counts.
+ * count counts. The institutions to pick from are MineRoutes' operateinfo.
  */
 class ReportRoutes implements TeacherServer.Routes {
     /** A lesson whose reports are still unfinished this many days after it is overdue. */
@@ -19,19 +19,6 @@ class ReportRoutes implements TeacherServer.Routes {
 
     @Override
     public void register(TeacherServer server) {
-        server.get("/teacher/operateinfo", request -> {
-            JsonArray institutions = new JsonArray();
-            for (JsonElement element : server.list("institutions")) {
-                JsonObject institution = element.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.add("operate_id", institution.get("operate_id"));
-                item.add("busname", institution.get("busname"));
-                item.addProperty("logo", server.url(institution.get("logo").getAsString()));
-                item.add("tel", institution.get("tel"));
-                institutions.add(item);
-            }
-            return institutions;
-        });
         server.get("/teacher/reportlist", request -> {
             int operateId = request.intParam("operate_id", 0);
             JsonArray lessons = new JsonArray();

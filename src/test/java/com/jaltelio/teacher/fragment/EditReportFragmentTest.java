@@ -161,10 +161,17 @@ public class EditReportFragmentTest extends AppTestBase {
 
         fillRatingsAndComment();
         addPhotos(R.id.iv_select_img, 1);
+        File recording = new File(editor.audioPath);
+        assertTrue(recording.delete());
+        click(R.id.tv_push);
+        waitFor(() -> latestToast().contains(recording.getName()));
+        assertTrue(activity.editFragment == editor);
+
+        Files.write(recording.toPath(), "voice".getBytes());
         click(R.id.tv_push);
         waitFor(() -> activity.editFragment == null);
-        assertEquals(1, server.find("student_reports", "sc_id", 1004).get("voice").getAsInt());
-        assertEquals("voice", new String(server.files.get("1_" + new File(service.outputPath).getName())));
+        assertEquals(2, server.find("student_reports", "sc_id", 1004).get("voice").getAsInt());
+        assertEquals("voice", new String(server.files.get("2_" + recording.getName())));
     }
 
     @Test
