@@ -157,7 +157,7 @@ public class BitmapUtils {
             return file;
         }
 
-        File newFile = new File(AppConstants.TEMP_DIR_PATH + "compress_" + System.currentTimeMillis() + ".png");
+        File newFile = new File(AppConstants.TEMP_DIR_PATH + "compress_" + System.currentTimeMillis() + ".jpg");
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -220,7 +220,7 @@ public class BitmapUtils {
         } else {
             filePath = path + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
         }
-        String saveName = "teacher_" + System.currentTimeMillis() + ".png";
+        String saveName = "teacher_" + System.currentTimeMillis() + ".jpg";
         File file1 = new File(filePath, saveName);
 
         try {

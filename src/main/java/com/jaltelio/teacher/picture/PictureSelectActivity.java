@@ -358,7 +358,7 @@ public class PictureSelectActivity extends BaseActivity {
             mRVDir.setVisibility(View.GONE);
         }
 
-        mTvComplete.setText("完成（0/" + maxSize + "）");
+        mTvComplete.setText("完成（" + selectedPaths.size() + "/" + maxSize + "）");
         mTvDirName.setText(pictureDir.getName());
         // pictures is the adapter's own list, so it is refilled in place rather than replaced.
         pictures.clear();
