@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.ViewGroup;
 
@@ -17,12 +17,12 @@ import java.util.List;
  * item_my_school_layout.
  */
 public class MySchoolAdapter extends BaseQuickAdapter<SchoolBean, BaseViewHolder> {
-    public MySchoolAdapter(@h0 List<SchoolBean> data) {
+    public MySchoolAdapter(@Nullable List<SchoolBean> data) {
         super(data);
     }
 
     @Override
-    public void convert(@g0 BaseViewHolder holder, SchoolBean item) {
+    public void convert(@NonNull BaseViewHolder holder, SchoolBean item) {
 
     }
 

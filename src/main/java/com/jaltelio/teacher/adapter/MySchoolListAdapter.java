@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.adapter;
 
-import a.b.g0;
-import a.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,14 +25,14 @@ public class MySchoolListAdapter extends BaseQuickAdapter<JGBean, BaseViewHolder
 
     public Context context;
 
-    public MySchoolListAdapter(Context context, @h0 List<JGBean> data) {
+    public MySchoolListAdapter(Context context, @Nullable List<JGBean> data) {
         super(data);
         this.context = context;
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void convert(@g0 BaseViewHolder holder, JGBean item) {
+    public void convert(@NonNull BaseViewHolder holder, JGBean item) {
         // Null rows are skipped before any getter runs.
         if (item == null)
             return;
