@@ -20,15 +20,11 @@ class MineRoutes implements TeacherServer.Routes {
             JsonObject teacher = server.state().getAsJsonObject("teacher");
             JsonObject user = teacher.deepCopy();
             user.addProperty("head_img_url", image(server, teacher.get("head_img_url").getAsString()));
-            Set<String> packages = new HashSet<>();
-            for (JsonElement element : server.list("certifications")) {
-                packages.add(element.getAsJsonObject().get("packagename").getAsString());
-            }
             JsonObject mine = new JsonObject();
             mine.add("user", user);
             mine.addProperty("sp_count", server.list("classes").size());
             mine.addProperty("tspc_count", server.list("courses").size());
-            mine.addProperty("pkgp_count", packages.size());
+            mine.addProperty("pkgp_count", server.list("prepare_packages").size());
             mine.addProperty("cswp_count", certifications(server, 1).size());
             mine.addProperty("kf_400", server.state().get("help_hotline").getAsString());
             JsonObject institution = server.find("institutions", "operate_id", teacher.get("operate_id").getAsInt());
