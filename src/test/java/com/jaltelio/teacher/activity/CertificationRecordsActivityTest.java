@@ -51,7 +51,7 @@ public class CertificationRecordsActivityTest extends AppTestBase {
         assertEquals(Color.parseColor("#666666"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         RecyclerView certified = list(activity, 1);
         waitFor(() -> certified.getChildCount() == 2);
-        assertEquals("创意绘画启蒙课程包", text(certified.getChildAt(0), R.id.tv_title));
+        assertEquals("创意绘画 L1", text(certified.getChildAt(0), R.id.tv_title));
         assertEquals("培训时间：2021-09-01", text(certified.getChildAt(0), R.id.tv_certification_time));
         assertEquals("提交时间：2021-08-20 10:12", text(certified.getChildAt(0), R.id.tv_push_time));
         assertEquals(R.drawable.icon_certified, icon(certified.getChildAt(1)));
