@@ -105,7 +105,7 @@ public class PushUserMessageActivity extends BaseActivity {
      */
     private void initFragments() {
         fragments = new ArrayList<>();
-        step1Fragment = PushUserMessageStep1Fragment.getPermissionTip(type);
+        step1Fragment = PushUserMessageStep1Fragment.newInstance(type);
         step1Fragment.setListener(() -> {
             // Posts event code 1 with the finished step number as a string.
             EventBus.getDefault().post(new Event<>(1, "1"));
@@ -116,10 +116,10 @@ public class PushUserMessageActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        f().a().a(R.id.fragment_layout, step1Fragment).f();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, step1Fragment).commit();
         fragments.add(step1Fragment);
 
-        step2Fragment = PushUserMessageStep2Fragment.getPermissionTip(type);
+        step2Fragment = PushUserMessageStep2Fragment.newInstance(type);
         step2Fragment.setCallback(() -> {
             EventBus.getDefault().post(new Event<>(1, "2"));
             if (type == 1) {
@@ -129,15 +129,15 @@ public class PushUserMessageActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        f().a().a(R.id.fragment_layout, step2Fragment).f();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, step2Fragment).commit();
         fragments.add(step2Fragment);
 
-        step3Fragment = PushUserMessageStep3Fragment.getPermissionTip(type);
+        step3Fragment = PushUserMessageStep3Fragment.newInstance(type);
         step3Fragment.setCallback(() -> {
             EventBus.getDefault().post(new Event<>(1, "3"));
             onBackPressed();
         });
-        f().a().a(R.id.fragment_layout, step3Fragment).f();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, step3Fragment).commit();
         fragments.add(step3Fragment);
     }
 
@@ -185,10 +185,10 @@ public class PushUserMessageActivity extends BaseActivity {
     private void showFragment(Fragment fragment) {
         for (Fragment data : fragments) {
             if (data != fragment) {
-                f().a().c(data).f();
+                getSupportFragmentManager().beginTransaction().hide(data).commit();
             }
         }
-        f().a().f(fragment).f();
+        getSupportFragmentManager().beginTransaction().show(fragment).commit();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.activity;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -87,7 +87,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(@h0 Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // initTopBar must run before loadUserInfo. fillViews reads the lookup maps it builds and
         // would fail if they were still null.
         setTitle(resolveString(R.string.user_message_preview_title));
@@ -147,7 +147,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
 
     private void loadUserInfo() {
         RetrofitClient.getInstance().createService(ApiService.class)
-                .getUserInfo(APP.getInstance().getLoginInfo().meminfo.url)
+                .getUserInfo(APP.getInstance().getBaseUrl().meminfo.url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<UserInfoBean>>(this, this) {
                     @Override

@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.activity;
 
-import a.b.i;
-import a.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -28,14 +28,14 @@ public class UserMessagePreviewActivity_ViewBinding implements Unbinder {
     public View viewEditIdentity;
     public View viewEditEducation;
 
-    @u0
+    @UiThread
     public UserMessagePreviewActivity_ViewBinding(UserMessagePreviewActivity target) {
         // The window's decor view is the search root, so every id must exist in the activity's
         // content.
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public UserMessagePreviewActivity_ViewBinding(final UserMessagePreviewActivity target, View source) {
         this.target = target;
 
@@ -87,7 +87,7 @@ public class UserMessagePreviewActivity_ViewBinding implements Unbinder {
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         UserMessagePreviewActivity target = this.target;

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,7 +153,7 @@ public class PushUserMessageStep1Fragment extends BasePermissionFragment {
     }
 
     @Override
-    public void initView(@h0 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         type = getArguments().getInt("type", 1);
         mTvPush.setText(type == 1 ? R.string.next : R.string.save);
         sexList = new ArrayList<>();
@@ -367,7 +367,7 @@ public class PushUserMessageStep1Fragment extends BasePermissionFragment {
         this.listener = listener;
     }
 
-    public void onPictureResult(int requestCode, @h0 Intent data) {
+    public void onPictureResult(int requestCode, @Nullable Intent data) {
         // Only the result for requestCodePick is handled, and only the first uploaded image
         // becomes the avatar. The local files in path are deleted whether the upload succeeds or
         // reports a failure message.

@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.i;
-import a.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +31,7 @@ public class PushUserMessageStep1Fragment_ViewBinding implements Unbinder {
     public View viewTvPush;
     public View viewIvAvatarMore;
 
-    @u0
+    @UiThread
     public PushUserMessageStep1Fragment_ViewBinding(final PushUserMessageStep1Fragment target, View source) {
         this.target = target;
 
@@ -128,7 +128,7 @@ public class PushUserMessageStep1Fragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         final PushUserMessageStep1Fragment target = this.target;
         // A second unbind call throws instead of clearing the bindings twice.

@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +91,7 @@ public class PushUserMessageStep2Fragment extends BasePermissionFragment {
     }
 
     @Override
-    public void initView(@h0 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // A missing argument falls back to 1. Type 1 labels the button "next", and any other value
         // labels it "save".
         type = getArguments().getInt("type", 1);
@@ -119,7 +119,7 @@ public class PushUserMessageStep2Fragment extends BasePermissionFragment {
 
     private void submitIdentity() {
         RetrofitClient.getInstance().createService(ApiService.class)
-                .submitIdentity(APP.getInstance().getApiConfig().savememinfo.url, 2,
+                .submitIdentity(APP.getInstance().getBaseUrl().savememinfo.url, 2,
                         identityNumber, frontImageId, backImageId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean>(context, this) {
@@ -176,7 +176,7 @@ public class PushUserMessageStep2Fragment extends BasePermissionFragment {
         PictureSelectActivity.start(getActivity(), this.requestCode, 1,false);
     }
 
-    public void handlePickedImages(int resultCode, @h0 Intent data) {
+    public void handlePickedImages(int resultCode, @Nullable Intent data) {
         if (resultCode == this.requestCode) {
             List uriList = (List) data.getSerializableExtra("path_list");
             CompositeApiUtils.getInstance()

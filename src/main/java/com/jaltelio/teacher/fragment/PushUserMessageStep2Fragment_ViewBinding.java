@@ -1,7 +1,7 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.i;
-import a.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +28,7 @@ public class PushUserMessageStep2Fragment_ViewBinding implements Unbinder {
     public View viewRtvCameraFront;
     public View viewRtvCameraBack;
 
-    @u0
+    @UiThread
     public PushUserMessageStep2Fragment_ViewBinding(final PushUserMessageStep2Fragment target, View source) {
         this.target = target;
 
@@ -88,7 +88,7 @@ public class PushUserMessageStep2Fragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         final PushUserMessageStep2Fragment target = this.target;
         // Guards against unbinding twice.

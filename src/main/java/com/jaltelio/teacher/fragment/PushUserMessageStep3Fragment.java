@@ -1,6 +1,6 @@
 package com.jaltelio.teacher.fragment;
 
-import a.b.h0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +102,7 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
     }
 
     @Override
-    public void initView(@h0 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // A missing argument falls back to 1. Type 1 labels the button "next", and any other value
         // labels it "save".
         type = getArguments().getInt("type", 1);
@@ -121,7 +121,7 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
 
     private void submitQualification() {
         RetrofitClient.getInstance().createService(ApiService.class)
-                .submitEducation(APP.getInstance().getApiConfig().savememinfo.url, 3,
+                .submitEducation(APP.getInstance().getBaseUrl().savememinfo.url, 3,
                         schoolName, specialtyId, educationId, educationImageId, teachingDateId, certificateImageId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean>(context, this) {
@@ -150,8 +150,7 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
     }
 
     /**
-     * fillFromUserInfo looks up education and teaching years by position id - 1, so those ids must
-     * stay 1..n in list order. The specialty list puts id 1 last, so it is searched by id instead.
+     * fillFromUserInfo looks the labels up by id. The specialty list puts id 1 last.
      */
     private void initDictionaries() {
         educationList = new ArrayList<>();
@@ -183,7 +182,7 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
         PictureSelectActivity.start(getActivity(), this.requestCode, 1, false);
     }
 
-    public void handlePickedImages(int resultCode, @h0 Intent data) {
+    public void handlePickedImages(int resultCode, @Nullable Intent data) {
         if (resultCode == this.requestCode) {
             List uriList = (List) data.getSerializableExtra("path_list");
             CompositeApiUtils.getInstance()
@@ -301,14 +300,22 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
         }
 
         educationId = bean.getEducation();
-        // Expects an id from 1 to 5; for example, 3 reads position 2. Zero or a larger id throws
-        // IndexOutOfBoundsException.
-        mTvEducation.setText(educationList.get(educationId - 1).getName());
+        // Looked up by id like the specialty, so 0 (not saved yet) leaves the label empty.
+        for (DictDataBean item : educationList) {
+            if (item.getId() == educationId) {
+                mTvEducation.setText(item.getName());
+                break;
+            }
+        }
         educationImageId = bean.getEducation_img();
         ImageLoader.getInstance().loadImage(context, bean.getEducation_img_url(), mIvEducation);
         teachingDateId = bean.getEduage();
-        // Expects an id from 1 to 3; zero or a larger id throws IndexOutOfBoundsException.
-        mTvTeachingDate.setText(teachingDateList.get(teachingDateId - 1).getName());
+        for (DictDataBean item : teachingDateList) {
+            if (item.getId() == teachingDateId) {
+                mTvTeachingDate.setText(item.getName());
+                break;
+            }
+        }
         certificateImageId = bean.getCertificate_img();
         ImageLoader.getInstance().loadImage(context, bean.getCertificate_img_url(), mRivQualification);
 
