@@ -19,19 +19,6 @@ class ReportRoutes implements TeacherServer.Routes {
 
     @Override
     public void register(TeacherServer server) {
-        server.get("/teacher/operateinfo", request -> {
-            JsonArray institutions = new JsonArray();
-            for (JsonElement element : server.list("institutions")) {
-                JsonObject institution = element.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.add("operate_id", institution.get("operate_id"));
-                item.add("busname", institution.get("busname"));
-                item.addProperty("logo", server.url(institution.get("logo").getAsString()));
-                item.add("tel", institution.get("tel"));
-                institutions.add(item);
-            }
-            return institutions;
-        });
         server.get("/teacher/reportlist", request -> {
             int operateId = request.intParam("operate_id", 0);
             JsonArray lessons = new JsonArray();
