@@ -318,10 +318,10 @@ public class PictureSelectActivity extends BaseActivity {
                     if (pictureDir == null) {
                         pictureDir = new PictureDirBean(parentFile.getName());
                         pictureDir.setPath(parentFile.getPath());
-                        pictureDir.addPicture(new PictureBean(path));
+                        pictureDir.addPicture(allPicDir.getPictures().get(cursor.getPosition()));
                         dirs.add(pictureDir);
                     } else {
-                        pictureDir.addPicture(new PictureBean(path));
+                        pictureDir.addPicture(allPicDir.getPictures().get(cursor.getPosition()));
                     }
                 } while (cursor.moveToNext());
             }

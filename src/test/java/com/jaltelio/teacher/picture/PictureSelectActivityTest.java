@@ -55,6 +55,7 @@ public class PictureSelectActivityTest extends AppTestBase {
         click(activity.findViewById(R.id.ll_switch_dir));
         click(row(activity.mRVDir, 0));
         assertEquals("完成（2/2）", activity.mTvComplete.getText().toString());
+        assertEquals(R.drawable.icon_picture_select, shadowOf(((ImageView) marker(activity, 0)).getDrawable()).getCreatedFromResId());
         click(marker(activity, 2));
         assertEquals("最多选择2张图片", latestToast());
 
