@@ -18,6 +18,9 @@ class MineRoutes implements TeacherServer.Routes {
     public void register(TeacherServer server) {
         server.get("/teacher/datainfo", request -> {
             JsonObject teacher = server.state().getAsJsonObject("teacher");
+            if (teacher == null) {
+                return new TeacherServer.Failure(401, "登录已失效，请重新登录");
+            }
             JsonObject user = teacher.deepCopy();
             user.addProperty("head_img_url", image(server, teacher.get("head_img_url").getAsString()));
             JsonObject mine = new JsonObject();

@@ -177,11 +177,10 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
         this.mTvJGAddress.setText(operate_info.getAllAddress());
     }
 
-    // Reloads the profile when an event of type 1 with value "1" arrives
+    // Reloads the profile when an event of type 1 (a profile step saved) arrives
     @Override
     public void onEvent(Event event) {
-        // The literal comes first so a null value simply fails the match.
-        if (event.getCode() == 1 && "1".equals(event.getData())) {
+        if (event.getCode() == 1) {
             loadMine();
         }
     }

@@ -26,12 +26,13 @@ public class SetUpActivityTest extends AppTestBase {
         SetUpActivity activity = Robolectric.buildActivity(SetUpActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 
         activity.findViewById(R.id.tv_xie_yi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(GeneralWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://docs.example/yinsizhengce3.html", ((InWebBean) web.getSerializableExtra("in_web_bean")).getUrl());
 
-        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_login_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.logoutDialog.isShowing());
         assertEquals("是否退出登录？", ((TextView) activity.logoutDialog.getContentView().findViewById(R.id.tv_msg)).getText().toString());
         TextView sure = activity.logoutDialog.getContentView().findViewById(R.id.tv_sure);
