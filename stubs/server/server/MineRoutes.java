@@ -37,7 +37,7 @@ class MineRoutes implements TeacherServer.Routes {
             return mine;
         });
         server.get("/teacher/dictlist", request -> certifications(server, request.intParam("type", 0)));
-        server.get("/teacher/operateinfo", request -> {
+        server.get("/teacher/operatelist", request -> {
             // The teacher's own institution and those of the classes the teacher teaches.
             Set<Integer> ids = new HashSet<>();
             ids.add(server.state().getAsJsonObject("teacher").get("operate_id").getAsInt());

@@ -58,7 +58,7 @@ public class JGListActivity extends BaseActivity {
 
     private void loadInstitutions() {
         RetrofitClient.getInstance().createService(ApiService.class)
-                .getJgList(APP.getInstance().getBaseUrl().operateinfo.url)
+                .getJgList(APP.getInstance().getBaseUrl().operatelist.url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<List<JGBean>>>(this, this) {
                     @Override
