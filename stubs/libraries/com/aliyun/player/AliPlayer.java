@@ -87,6 +87,7 @@ public class AliPlayer {
         mediaPlayer.setOnPreparedListener(mp -> onMediaPrepared());
         mediaPlayer.setOnCompletionListener(mp -> {
             handler.removeCallbacks(positionTick);
+            info(InfoCode.CurrentPosition, mp.getCurrentPosition());
             setState(COMPLETION);
             if (completionListener != null) completionListener.onCompletion();
         });

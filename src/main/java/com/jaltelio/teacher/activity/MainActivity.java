@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltelio.teacher.R;
 import com.jaltelio.teacher.bean.BottomNavigationBean;
+import com.jaltelio.teacher.fragment.Prepare20211129Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity {
         // Each tab's fragment joins here when it is in the build
         fragments.add(new Fragment());
 
-        fragments.add(new Fragment());
+        fragments.add(Prepare20211129Fragment.newInstance());
 
         fragments.add(new Fragment());
 

@@ -504,6 +504,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
             mVideoPlayer.release();
             mVideoPlayer = null;
         }
+        if (audioPlayer != null) audioPlayer.release();
         super.onDestroy();
     }
 

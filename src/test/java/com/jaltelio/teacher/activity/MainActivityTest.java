@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.jaltelio.teacher.AppTestBase;
 import com.jaltelio.teacher.R;
+import com.jaltelio.teacher.fragment.Prepare20211129Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class MainActivityTest extends AppTestBase {
         ViewGroup bar = activity.findViewById(R.id.ll_bottom_navigation);
         assertEquals(4, bar.getChildCount());
         assertEquals("我的", ((TextView) bar.getChildAt(3).findViewById(R.id.tv_tab_text)).getText().toString());
+        assertTrue(activity.fragments.get(1) instanceof Prepare20211129Fragment);
         bar.getChildAt(3).performClick();
         waitFor(() -> activity.fragments.get(3).isAdded() && !activity.fragments.get(3).isHidden());
         assertTrue(activity.fragments.get(0).isHidden());
