@@ -38,14 +38,18 @@ public class PrepareClassCourseDetailActivityTest extends AppTestBase {
     }
 
     private PrepareClassCourseDetailActivity open(int packageId, int lessonId, boolean fromList) {
+        PrepareClassCourseDetailActivity activity = launch(packageId, lessonId, fromList);
+        waitFor(() -> activity.mVideoPlayer.isPlaying());
+        return activity;
+    }
+
+    private PrepareClassCourseDetailActivity launch(int packageId, int lessonId, boolean fromList) {
         signIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         PrepareClassCourseDetailActivity.start(host, 1101, packageId, lessonId, fromList, "创意绘画 L1");
         Intent intent = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(PrepareClassCourseDetailActivity.class, intent).setup();
-        PrepareClassCourseDetailActivity activity = controller.get();
-        waitFor(() -> activity.mVideoPlayer.isPlaying());
-        return activity;
+        return controller.get();
     }
 
     private static void play(Duration duration) {
@@ -85,6 +89,18 @@ public class PrepareClassCourseDetailActivityTest extends AppTestBase {
         assertFalse(activity.mVideoPlayer.isPlaying());
         play(Duration.ofSeconds(30));
         assertEquals(position, activity.mVideoPlayer.controlView.positionView.getText().toString());
+    }
+
+    @Test
+    public void aVideoThatFailsToLoadOffersReload() {
+        PrepareClassCourseDetailActivity activity = launch(11, 111, false);
+        TextView error = activity.mVideoPlayer.stateView.errorView;
+        waitFor(() -> error.isShown());
+        assertEquals("视频加载失败", error.getText().toString());
+        media("/media/prepare_111.mp4", 180000);
+        activity.mVideoPlayer.stateView.findViewById(R.id.tv_state_reload).performClick();
+        waitFor(() -> activity.mVideoPlayer.isPlaying());
+        assertFalse(activity.mVideoPlayer.stateView.isShowing());
     }
 
     @Test
