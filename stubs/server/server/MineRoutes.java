@@ -37,21 +37,24 @@ class MineRoutes implements TeacherServer.Routes {
             return mine;
         });
         server.get("/teacher/dictlist", request -> certifications(server, request.intParam("type", 0)));
-        server.get("/teacher/operatelist", request -> {
-            // The teacher's own institution and those of the classes the teacher teaches.
+        // The teacher's own institution and those of the classes the teacher teaches: the institution
+        // list reads them under operatelist, the report tab's picker under operateinfo.
+        TeacherServer.Handler institutions = request -> {
             Set<Integer> ids = new HashSet<>();
             ids.add(server.state().getAsJsonObject("teacher").get("operate_id").getAsInt());
             for (JsonElement element : server.list("classes")) {
                 ids.add(element.getAsJsonObject().get("operate_id").getAsInt());
             }
-            JsonArray institutions = new JsonArray();
+            JsonArray list = new JsonArray();
             for (JsonElement element : server.list("institutions")) {
                 if (ids.contains(element.getAsJsonObject().get("operate_id").getAsInt())) {
-                    institutions.add(institution(server, element.getAsJsonObject()));
+                    list.add(institution(server, element.getAsJsonObject()));
                 }
             }
-            return institutions;
-        });
+            return list;
+        };
+        server.get("/teacher/operatelist", institutions);
+        server.get("/teacher/operateinfo", institutions);
     }
 
     /** Type 0: every record; type 1: the certified ones. */
