@@ -33,6 +33,12 @@ public class Prepare20211129FragmentTest extends AppTestBase {
         return (Prepare20211129Fragment) activity.fragments.get(1);
     }
 
+    /** The card at a position once it is laid out. */
+    private static View card(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
+        return holder == null || holder.itemView.findViewById(R.id.tv_title) == null ? null : holder.itemView;
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
@@ -40,10 +46,9 @@ public class Prepare20211129FragmentTest extends AppTestBase {
     @Test
     public void cardsShowPackagesAndOpenDetailLessonAndCertification() {
         Prepare20211129Fragment fragment = openTab();
-        waitFor(() -> fragment.dataList != null && fragment.dataList.size() == 3);
+        waitFor(() -> card(fragment.mRv, 0) != null);
         RecyclerView rv = fragment.mRv;
-        waitFor(() -> rv.getChildCount() > 0);
-        View first = rv.getChildAt(0);
+        View first = card(rv, 0);
         assertEquals("创意绘画 L1", text(first, R.id.tv_title));
         assertEquals("1/3", text(first, R.id.tv_prepare_pro) + text(first, R.id.tv_prepare_max));
         assertEquals("4-6岁", text(first, R.id.tv_age));
@@ -63,8 +68,8 @@ public class Prepare20211129FragmentTest extends AppTestBase {
         assertEquals(CertificationRecordsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         rv.scrollToPosition(2);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
-        View last = rv.findViewHolderForAdapterPosition(2).itemView;
+        waitFor(() -> card(rv, 2) != null);
+        View last = card(rv, 2);
         assertEquals("水彩入门", text(last, R.id.tv_title));
         assertEquals(View.VISIBLE, last.findViewById(R.id.iv_completion).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.fl_hint_layout).getVisibility());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelio.teacher.AppTestBase;
 import com.jaltelio.teacher.R;
@@ -33,6 +34,12 @@ public class PrepareFragmentGenerationsTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
+    /** The row at a position once it is laid out with the given view. */
+    private static View row(RecyclerView rv, int position, int id) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null || holder.itemView.findViewById(id) == null ? null : holder.itemView;
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -47,8 +54,8 @@ public class PrepareFragmentGenerationsTest extends AppTestBase {
     public void groupsOpenTheirPlanPackagesAndCourses() {
         PrepareFragmentNew fragment = PrepareFragmentNew.newInstance();
         show(fragment);
-        waitFor(() -> fragment.mRv.getChildCount() > 0);
-        View card = fragment.mRv.getChildAt(0);
+        waitFor(() -> row(fragment.mRv, 0, R.id.tv_all) != null);
+        View card = row(fragment.mRv, 0, R.id.tv_all);
         assertEquals("全部：2", text(card, R.id.tv_all));
         assertEquals("已认证：1", text(card, R.id.tv_ren_zheng));
         assertEquals("继续学习：第2课  线条的魔法  创意绘画 L1", text(card, R.id.tv_hint));
@@ -76,8 +83,8 @@ public class PrepareFragmentGenerationsTest extends AppTestBase {
     public void packagesListTheirCoursesAndALessonDoneIsMarkedInPlace() {
         PrepareFragment fragment = PrepareFragment.newInstance();
         show(fragment);
-        waitFor(() -> fragment.mRv.getChildCount() > 0);
-        View row = fragment.mRv.getChildAt(0);
+        waitFor(() -> row(fragment.mRv, 0, R.id.tv_pro) != null);
+        View row = row(fragment.mRv, 0, R.id.tv_pro);
         assertEquals("创意美术师资培训", text(row, R.id.tv_group_name));
         assertEquals("1/3", text(row, R.id.tv_pro));
         row.performClick();
@@ -91,8 +98,8 @@ public class PrepareFragmentGenerationsTest extends AppTestBase {
         Intent lesson = shadowOf(courses).getNextStartedActivity();
         assertEquals(112, lesson.getIntExtra("id2", 0));
         shadowOf(courses).receiveResult(lesson, Activity.RESULT_OK, new Intent().putExtra("id", 112));
-        waitFor(() -> ((TextView) courses.mRv.getChildAt(1).findViewById(R.id.tv_name)).getCurrentTextColor() == 0xFF161616);
-        ImageView state = courses.mRv.getChildAt(1).findViewById(R.id.iv_state);
+        waitFor(() -> ((TextView) row(courses.mRv, 1, R.id.tv_name).findViewById(R.id.tv_name)).getCurrentTextColor() == 0xFF161616);
+        ImageView state = row(courses.mRv, 1, R.id.tv_name).findViewById(R.id.iv_state);
         assertEquals(R.drawable.icon_prepare_class_complete, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 }
