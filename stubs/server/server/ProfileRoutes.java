@@ -116,12 +116,12 @@ class ProfileRoutes implements TeacherServer.Routes {
         return null;
     }
 
-    /** The path of an image id: the teacher's own, or a file uploaded under that id; null if neither. */
+    /** The path of an image id: the teacher's own, or an uploaded image; null if neither. */
     private static String imagePath(TeacherServer server, JsonObject teacher, String[] image, String id) {
         if (empty(id)) return null;
         if (id.equals(text(teacher, image[0]))) return text(teacher, image[1]);
-        for (String name : server.files.keySet()) {
-            if (name.startsWith(id + "_")) return "/files/" + name;
+        for (JsonElement uploaded : server.list("images")) {
+            if (id.equals(text(uploaded.getAsJsonObject(), "id"))) return text(uploaded.getAsJsonObject(), "path");
         }
         return null;
     }
