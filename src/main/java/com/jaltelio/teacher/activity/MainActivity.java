@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltelio.teacher.R;
 import com.jaltelio.teacher.bean.BottomNavigationBean;
+import com.jaltelio.teacher.fragment.ClassScheduleFragment;
 import com.jaltelio.teacher.fragment.Prepare20211129Fragment;
 import com.jaltelio.teacher.fragment.ReportFragment;
 
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity {
         tabs.add(new BottomNavigationBean(R.drawable.icon_nav3_select, R.drawable.icon_nav3_un_select, R.string.main_tab_report));
         tabs.add(new BottomNavigationBean(R.drawable.icon_nav4_select, R.drawable.icon_nav4_un_select, R.string.main_tab_mine));
         // Each tab's fragment joins here when it is in the build
-        fragments.add(new Fragment());
+        fragments.add(ClassScheduleFragment.newInstance());
 
         fragments.add(Prepare20211129Fragment.newInstance());
 

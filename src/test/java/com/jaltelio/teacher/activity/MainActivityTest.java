@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.jaltelio.teacher.AppTestBase;
 import com.jaltelio.teacher.R;
+import com.jaltelio.teacher.fragment.ClassScheduleFragment;
 import com.jaltelio.teacher.fragment.Prepare20211129Fragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +25,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bar = activity.findViewById(R.id.ll_bottom_navigation);
         assertEquals(4, bar.getChildCount());
+        assertTrue(activity.fragments.get(0) instanceof ClassScheduleFragment && activity.fragments.get(0).isAdded());
         assertEquals("我的", ((TextView) bar.getChildAt(3).findViewById(R.id.tv_tab_text)).getText().toString());
         assertTrue(activity.fragments.get(1) instanceof Prepare20211129Fragment);
         bar.getChildAt(3).performClick();
