@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jaltelio.teacher.R;
 import com.jaltelio.teacher.bean.BottomNavigationBean;
 import com.jaltelio.teacher.fragment.ClassScheduleFragment;
+import com.jaltelio.teacher.fragment.MineFragment;
 import com.jaltelio.teacher.fragment.Prepare20211129Fragment;
 import com.jaltelio.teacher.fragment.ReportFragment;
 
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity {
 
         fragments.add(ReportFragment.newInstance());
 
-        fragments.add(new Fragment());
+        fragments.add(MineFragment.newInstance());
         mLlBottomNavigation = findViewById(R.id.ll_bottom_navigation);
         for (int i = 0; i < tabs.size(); i++) {
             View tab = getLayoutInflater().inflate(R.layout.item_bottom_navigation, mLlBottomNavigation, false);

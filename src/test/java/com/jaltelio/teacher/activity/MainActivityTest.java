@@ -31,6 +31,7 @@ public class MainActivityTest extends AppTestBase {
         bar.getChildAt(3).performClick();
         waitFor(() -> activity.fragments.get(3).isAdded() && !activity.fragments.get(3).isHidden());
         assertTrue(activity.fragments.get(0).isHidden());
+        assertTrue(activity.fragments.get(3).getView().findViewById(R.id.fl_setting).isShown());
         EventBus.getDefault().post(new Event<>(3));
         assertTrue(activity.isFinishing());
     }
