@@ -16,7 +16,7 @@ import java.util.TreeMap;
 /**
  * The class schedule, course detail with roll call, classes and their courses.
  * A course lasts its "time" on the day "day" days from today. Its roll call opens 2 hours before
- * it starts; its reports are due once it has ended (overdue 3 days later). Roll call status: 0 not
+ * it starts; its reports are due within 3 days (as ReportRoutes counts). Roll call status: 0 not
  * called, 1 签到, 2 请假, 3 缺勤, 4 签到 with the report written. A course with its own "real_name"
  * is taught by another teacher: it is not in the schedule and may not be roll-called.
  */
@@ -125,8 +125,8 @@ class ScheduleRoutes implements TeacherServer.Routes {
         card.addProperty("qdc", qdc);
         card.addProperty("tc", sp.getAsJsonArray("students").size());
         card.addProperty("bgc", bgc);
-        if (ended(course) && !complete && end(course).plusDays(3).isBefore(LocalDateTime.now())) {
-            card.addProperty("message", "报告已逾期，请尽快完成");
+        if (ended(course) && !complete && course.get("day").getAsInt() < -3) {
+            card.addProperty("message", "课后3天内未完成报告，已逾期");
         }
         institution(card, sp);
         return card;

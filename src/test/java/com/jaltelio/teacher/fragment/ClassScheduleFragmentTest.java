@@ -93,7 +93,7 @@ public class ClassScheduleFragmentTest extends AppTestBase {
         assertEquals(View.GONE, report.findViewById(R.id.ll_overdue_state).getVisibility());
         View overdue = row(fragment, "线条的节奏");
         assertEquals(View.VISIBLE, overdue.findViewById(R.id.ll_overdue_state).getVisibility());
-        assertEquals("报告已逾期，请尽快完成", text(overdue, R.id.tv_overdue_state));
+        assertEquals("课后3天内未完成报告，已逾期", text(overdue, R.id.tv_overdue_state));
         View done = row(fragment, "画出表情");
         assertEquals("完成", text(done, R.id.tv_class_state));
         assertEquals(View.VISIBLE, done.findViewById(R.id.iv_class_complete).getVisibility());
