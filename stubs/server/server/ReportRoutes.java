@@ -44,13 +44,7 @@ class ReportRoutes implements TeacherServer.Routes {
             for (JsonElement element : server.list("roll_calls")) {
                 JsonObject rollCall = element.getAsJsonObject();
                 if (rollCall.get("course_id").getAsInt() != course.get("id").getAsInt()) continue;
-                JsonObject student = server.find("students", "id", rollCall.get("student_id").getAsInt());
-                JsonObject child = new JsonObject();
-                child.add("sc_id", rollCall.get("sc_id"));
-                child.add("realname", student.get("realname"));
-                child.add("nickname", student.get("nickname"));
-                child.add("sex", student.get("sex"));
-                child.addProperty("head_portrait", server.url(student.get("head_portrait").getAsString()));
+                JsonObject child = server.student(rollCall);
                 child.add("status", rollCall.get("status"));
                 children.add(child);
                 if (rollCall.get("status").getAsInt() == 4) reports.add(chatReport(server, rollCall));
@@ -151,15 +145,9 @@ class ReportRoutes implements TeacherServer.Routes {
 
     /** A student's report for a roll call: empty scores and comment until one is saved. */
     private static JsonObject chatReport(TeacherServer server, JsonObject rollCall) {
-        JsonObject student = server.find("students", "id", rollCall.get("student_id").getAsInt());
         JsonObject course = server.find("courses", "id", rollCall.get("course_id").getAsInt());
         JsonObject saved = server.find("student_reports", "sc_id", rollCall.get("sc_id").getAsInt());
-        JsonObject report = new JsonObject();
-        report.add("sc_id", rollCall.get("sc_id"));
-        report.add("realname", student.get("realname"));
-        report.add("nickname", student.get("nickname"));
-        report.add("sex", student.get("sex"));
-        report.addProperty("head_portrait", server.url(student.get("head_portrait").getAsString()));
+        JsonObject report = server.student(rollCall);
         report.add("coursename", course.get("coursename"));
         report.addProperty("teacher_img", server.url(server.state().getAsJsonObject("teacher").get("head_img_url").getAsString()));
         JsonArray options = new JsonArray();

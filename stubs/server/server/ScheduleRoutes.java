@@ -190,14 +190,8 @@ class ScheduleRoutes implements TeacherServer.Routes {
 
     /** isnew 1: roll call not open yet, or the report is written; isno 1: the course has not ended. */
     private JsonObject student(JsonObject course, JsonObject rollCall) {
-        JsonObject student = server.find("students", "id", rollCall.get("student_id").getAsInt());
         int status = rollCall.get("status").getAsInt();
-        JsonObject bean = new JsonObject();
-        bean.addProperty("sc_id", rollCall.get("sc_id").getAsInt());
-        bean.addProperty("realname", student.get("realname").getAsString());
-        bean.addProperty("nickname", student.get("nickname").getAsString());
-        bean.addProperty("sex", student.get("sex").getAsInt());
-        bean.addProperty("head_portrait", server.url(student.get("head_portrait").getAsString()));
+        JsonObject bean = server.student(rollCall);
         bean.addProperty("status", status);
         bean.addProperty("isnew", rollCallLocked(course) || status == 4 ? 1 : 0);
         bean.addProperty("isno", ended(course) ? 0 : 1);

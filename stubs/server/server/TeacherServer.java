@@ -59,7 +59,7 @@ public class TeacherServer {
         void register(TeacherServer server);
     }
 
-    /** A reply with a code other than 200. */
+    /** A reply without data: a failure's code and message, or 200 with no data for an empty list. */
     public static class Failure {
         final int code;
         final String msg;
@@ -140,6 +140,18 @@ public class TeacherServer {
             if (object.has(field) && object.get(field).getAsInt() == value) return object;
         }
         return null;
+    }
+
+    /** The student of a roll call as the app's StudentBean has it (without the status). */
+    public JsonObject student(JsonObject rollCall) {
+        JsonObject student = find("students", "id", rollCall.get("student_id").getAsInt());
+        JsonObject bean = new JsonObject();
+        bean.add("sc_id", rollCall.get("sc_id"));
+        bean.add("realname", student.get("realname"));
+        bean.add("nickname", student.get("nickname"));
+        bean.add("sex", student.get("sex"));
+        bean.addProperty("head_portrait", url(student.get("head_portrait").getAsString()));
+        return bean;
     }
 
     /** A URL on this server for a path such as "/img/avatar.png". */

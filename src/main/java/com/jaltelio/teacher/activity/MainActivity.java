@@ -53,13 +53,9 @@ public class MainActivity extends BaseActivity {
         tabs.add(new BottomNavigationBean(R.drawable.icon_nav2_select, R.drawable.icon_nav2_un_select, R.string.main_tab_prepare));
         tabs.add(new BottomNavigationBean(R.drawable.icon_nav3_select, R.drawable.icon_nav3_un_select, R.string.main_tab_report));
         tabs.add(new BottomNavigationBean(R.drawable.icon_nav4_select, R.drawable.icon_nav4_un_select, R.string.main_tab_mine));
-        // Each tab's fragment joins here when it is in the build
         fragments.add(ClassScheduleFragment.newInstance());
-
         fragments.add(Prepare20211129Fragment.newInstance());
-
         fragments.add(ReportFragment.newInstance());
-
         fragments.add(MineFragment.newInstance());
         mLlBottomNavigation = findViewById(R.id.ll_bottom_navigation);
         for (int i = 0; i < tabs.size(); i++) {
