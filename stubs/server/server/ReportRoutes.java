@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 
 /**
  * Class reports: the lessons with their report progress, a lesson's reports and students, and each
@@ -29,11 +28,7 @@ class ReportRoutes implements TeacherServer.Routes {
                 if (operateId != 0 && klass.get("operate_id").getAsInt() != operateId) continue;
                 lessons.add(lesson(server, course));
             }
-            if (lessons.size() == 0) {
-                // No lesson to report on: no data and no message, so the app shows its own words
-                return new TeacherServer.Failure(200, "");
-            }
-            return lessons;
+            return lessons.size() == 0 ? ScheduleRoutes.NOTHING : lessons;
         });
         server.get("/teacher/reportinfo", request -> {
             JsonObject course = server.find("courses", "id", request.intParam("id", 0));
@@ -81,12 +76,12 @@ class ReportRoutes implements TeacherServer.Routes {
             JsonArray imageIds = new JsonArray();
             for (String id : request.param("img_ids") == null ? new String[0] : request.param("img_ids").split(",")) {
                 if (id.isEmpty()) continue;
-                if (findById(server, "images", "id", id) == null) return new TeacherServer.Failure(400, "图片不存在");
+                if (server.find("images", "id", Integer.parseInt(id)) == null) return new TeacherServer.Failure(400, "图片不存在");
                 imageIds.add(id);
             }
             if (imageIds.size() == 0) return new TeacherServer.Failure(400, "请至少上传一张照片");
             String voiceId = request.param("voice_id") == null ? "" : request.param("voice_id");
-            JsonObject video = voiceId.isEmpty() ? null : findById(server, "videos", "VideoId", voiceId);
+            JsonObject video = voiceId.isEmpty() ? null : server.find("videos", "VideoId", Integer.parseInt(voiceId));
             if (!voiceId.isEmpty() && (video == null || !video.has("path"))) {
                 return new TeacherServer.Failure(400, "音频不存在");
             }
@@ -108,9 +103,8 @@ class ReportRoutes implements TeacherServer.Routes {
     }
 
     /** A lesson as the report list shows it: class, institution, progress and read state. */
-    private static JsonObject lesson(TeacherServer server, JsonObject course) {
+    static JsonObject lesson(TeacherServer server, JsonObject course) {
         JsonObject klass = server.find("classes", "sp_id", course.get("sp_id").getAsInt());
-        JsonObject institution = server.find("institutions", "operate_id", klass.get("operate_id").getAsInt());
         JsonObject summary = server.find("lesson_reports", "course_id", course.get("id").getAsInt());
         int signed = 0;
         int done = 0;
@@ -127,11 +121,9 @@ class ReportRoutes implements TeacherServer.Routes {
         lesson.add("id", course.get("id"));
         lesson.add("sp_id", klass.get("sp_id"));
         lesson.add("sp_name", klass.get("name"));
-        lesson.add("operate_id", institution.get("operate_id"));
-        lesson.add("busname", institution.get("busname"));
-        lesson.addProperty("logo", server.url(institution.get("logo").getAsString()));
+        ScheduleRoutes.institution(server, lesson, klass);
         lesson.add("coursename", course.get("coursename"));
-        lesson.addProperty("kc_time", LocalDate.now().plusDays(day) + " " + course.get("time").getAsString());
+        lesson.addProperty("kc_time", ScheduleRoutes.kcTime(course));
         lesson.addProperty("sz_student_count", klass.getAsJsonArray("students").size());
         lesson.addProperty("qdc", signed);
         lesson.addProperty("bgc", done);
@@ -161,7 +153,7 @@ class ReportRoutes implements TeacherServer.Routes {
         JsonArray pictures = new JsonArray();
         if (saved != null) {
             for (JsonElement id : saved.getAsJsonArray("img_ids")) {
-                JsonObject image = findById(server, "images", "id", id.getAsString());
+                JsonObject image = server.find("images", "id", id.getAsInt());
                 JsonObject picture = new JsonObject();
                 picture.add("id", image.get("id"));
                 picture.addProperty("img", server.url(image.get("path").getAsString()));
@@ -172,7 +164,7 @@ class ReportRoutes implements TeacherServer.Routes {
         report.addProperty("content", saved == null ? "" : saved.get("content").getAsString());
         int voice = saved == null ? 0 : saved.get("voice").getAsInt();
         report.addProperty("voice", voice);
-        JsonObject video = voice == 0 ? null : findById(server, "videos", "VideoId", String.valueOf(voice));
+        JsonObject video = voice == 0 ? null : server.find("videos", "VideoId", voice);
         report.addProperty("voice_url", video == null ? "" : server.url(video.get("path").getAsString()));
         report.addProperty("voice_size", saved == null ? "" : saved.get("voice_size").getAsString());
         report.addProperty("isnew", rollCall.get("status").getAsInt() == 4 ? 2 : 1);
@@ -201,13 +193,5 @@ class ReportRoutes implements TeacherServer.Routes {
             html.append("<audio controls src=\"").append(report.get("voice_url").getAsString()).append("\"></audio>");
         }
         return html.append("</body></html>").toString();
-    }
-
-    private static JsonObject findById(TeacherServer server, String list, String field, String id) {
-        for (JsonElement element : server.list(list)) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.has(field) && object.get(field).getAsString().equals(id)) return object;
-        }
-        return null;
     }
 }

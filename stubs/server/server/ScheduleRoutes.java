@@ -53,7 +53,6 @@ class ScheduleRoutes implements TeacherServer.Routes {
             for (JsonObject course : courses(sp.get("sp_id").getAsInt())) {
                 JsonObject item = courseCard(course);
                 item.addProperty("spc_id", course.get("id").getAsInt());
-                item.addProperty("kc_time", kcTime(course));
                 item.addProperty("real_name", teacherOf(course));
                 int state = item.get("type").getAsInt();
                 item.addProperty("type", !started(course) ? 0 : !ended(course) ? 1 : state == 3 ? 3 : 2);
@@ -104,50 +103,31 @@ class ScheduleRoutes implements TeacherServer.Routes {
         return result;
     }
 
-    /** A schedule card: type 0 学员, 1 点名 (from 2 hours before), 2 报告 (ended), 3 完成 (every report written). */
+    /**
+     * A schedule card: the lesson with its counts and overdue notice as the report list has it, of
+     * type 0 学员, 1 点名 (from 2 hours before), 2 报告 (ended), 3 完成 (every report written).
+     */
     private JsonObject courseCard(JsonObject course) {
-        JsonObject sp = server.find("classes", "sp_id", course.get("sp_id").getAsInt());
-        int qdc = 0, bgc = 0;
-        for (JsonObject rollCall : rollCalls(course, false)) {
-            int status = rollCall.get("status").getAsInt();
-            if (status == 1 || status == 4) qdc++;
-            if (status == 4) bgc++;
-        }
-        JsonObject card = new JsonObject();
-        card.addProperty("id", course.get("id").getAsInt());
-        card.addProperty("sp_id", sp.get("sp_id").getAsInt());
-        card.addProperty("sp_name", sp.get("name").getAsString());
-        card.addProperty("coursename", course.get("coursename").getAsString());
+        JsonObject card = ReportRoutes.lesson(server, course);
+        boolean complete = card.get("type").getAsInt() == 2;
+        card.addProperty("type", !ended(course) ? (rollCallLocked(course) ? 0 : 1) : complete ? 3 : 2);
         card.addProperty("start_time", start(course).toLocalTime().toString());
         card.addProperty("end_time", end(course).toLocalTime().toString());
-        boolean complete = qdc > 0 && bgc == qdc;
-        card.addProperty("type", !ended(course) ? (rollCallLocked(course) ? 0 : 1) : complete ? 3 : 2);
-        card.addProperty("qdc", qdc);
-        card.addProperty("tc", sp.getAsJsonArray("students").size());
-        card.addProperty("bgc", bgc);
-        if (ended(course) && !complete && course.get("day").getAsInt() < -3) {
-            card.addProperty("message", "课后3天内未完成报告，已逾期");
-        }
-        institution(card, sp);
+        card.add("tc", card.get("sz_student_count"));
         return card;
     }
 
+    /** The lesson, of type 0 (the teacher's own) or 1 (another's: no roll call), with its class's progress and students. */
     private JsonObject courseDetail(JsonObject course) {
         JsonObject sp = server.find("classes", "sp_id", course.get("sp_id").getAsInt());
-        JsonObject detail = new JsonObject();
-        detail.addProperty("id", course.get("id").getAsInt());
-        detail.addProperty("sp_id", sp.get("sp_id").getAsInt());
-        detail.addProperty("sp_name", sp.get("name").getAsString());
-        detail.addProperty("coursename", course.get("coursename").getAsString());
+        JsonObject detail = ReportRoutes.lesson(server, course);
         detail.addProperty("type", mine(course) ? 0 : 1);
         detail.addProperty("status", !started(course) ? "未开课" : !ended(course) ? "上课中" : "已结课");
-        detail.addProperty("kc_time", kcTime(course));
         progress(detail, sp);
         JsonArray children = new JsonArray();
-        for (JsonObject rollCall : rollCalls(course, true)) children.add(student(course, rollCall));
+        for (JsonObject rollCall : rollCalls(course)) children.add(student(course, rollCall));
         detail.add("children", children);
-        JsonObject institution = institution(detail, sp);
-        detail.add("address", institution.get("address"));
+        detail.add("address", server.find("institutions", "operate_id", sp.get("operate_id").getAsInt()).get("address"));
         return detail;
     }
 
@@ -165,7 +145,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
         bean.addProperty("sz_student_count", sp.getAsJsonArray("students").size());
         bean.addProperty("start_time", date(courses.get(0)).toString());
         bean.addProperty("end_time", date(courses.get(courses.size() - 1)).toString());
-        institution(bean, sp);
+        institution(server, bean, sp);
         return bean;
     }
 
@@ -181,11 +161,10 @@ class ScheduleRoutes implements TeacherServer.Routes {
         return have;
     }
 
-    private JsonObject institution(JsonObject bean, JsonObject sp) {
+    static void institution(TeacherServer server, JsonObject bean, JsonObject sp) {
         JsonObject institution = server.find("institutions", "operate_id", sp.get("operate_id").getAsInt());
         bean.addProperty("busname", institution.get("busname").getAsString());
         bean.addProperty("logo", server.url(institution.get("logo").getAsString()));
-        return institution;
     }
 
     /** isnew 1: roll call not open yet, or the report is written; isno 1: the course has not ended. */
@@ -198,8 +177,8 @@ class ScheduleRoutes implements TeacherServer.Routes {
         return bean;
     }
 
-    /** One roll call per student of the course's class; a missing one is status 0, kept when create is set. */
-    private List<JsonObject> rollCalls(JsonObject course, boolean create) {
+    /** One roll call per student of the course's class; a missing one is added with status 0. */
+    private List<JsonObject> rollCalls(JsonObject course) {
         int courseId = course.get("id").getAsInt();
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement studentId : server.find("classes", "sp_id", course.get("sp_id").getAsInt()).getAsJsonArray("students")) {
@@ -218,7 +197,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
                 found.addProperty("course_id", courseId);
                 found.addProperty("student_id", studentId.getAsInt());
                 found.addProperty("status", 0);
-                if (create) server.list("roll_calls").add(found);
+                server.list("roll_calls").add(found);
             }
             result.add(found);
         }
@@ -267,7 +246,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
         return LocalDateTime.now().isBefore(start(course).minusHours(2));
     }
 
-    private static String kcTime(JsonObject course) {
+    static String kcTime(JsonObject course) {
         return date(course) + " " + course.get("time").getAsString();
     }
 }

@@ -93,6 +93,7 @@ public class EditReportFragment extends BasePermissionFragment {
     public SimpleMediaPlayer audioPlayer;
     public ImageView audioImage;
     public RecordAudioFragment recordAudioFragment;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -239,15 +240,12 @@ public class EditReportFragment extends BasePermissionFragment {
             return;
         }
         //给decorView添加全局监听
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final Rect visibleFrame = new Rect();
 
             @Override
             public void onGlobalLayout() {
                 decorView.getWindowVisibleDisplayFrame(visibleFrame);
-                // The listener stays registered after onDestroy nulls the handler, so late layout
-                // passes are dropped here.
-                if (handler == null) return;
                 Message msg = new Message();
                 msg.what = 2;
                 // Keyboard overlap is the root view height minus the visible frame height. It is
@@ -264,7 +262,7 @@ public class EditReportFragment extends BasePermissionFragment {
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getChatReport(APP.getInstance().getBaseUrl().childreninfo.url, studentId)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ApiObserver<BaseBean<ChatReportBean>>(context) {
+                .subscribe(new ApiObserver<BaseBean<ChatReportBean>>(context, this) {
                     @Override
                     public void onSuccess(BaseBean<ChatReportBean> bean) {
                         if (bean.getCode() == 200 && bean.getData() != null) {
@@ -580,6 +578,7 @@ public class EditReportFragment extends BasePermissionFragment {
     public void onDestroy() {
         // Runs before the handler is nulled, so the forced path is used.
         hideRecordFragment(true);
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
         super.onDestroy();
         // Drops the pending delayed hide and keyboard passes before the handler reference goes away.
         handler.removeCallbacksAndMessages(null);

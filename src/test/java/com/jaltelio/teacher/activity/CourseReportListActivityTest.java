@@ -48,6 +48,8 @@ public class CourseReportListActivityTest extends AppTestBase {
         activity.mFlowLayout.getChildAt(3).performClick();
         assertEquals(1004, activity.editFragment.getArguments().getInt("id2"));
         assertEquals(View.VISIBLE, activity.mFl.getVisibility());
+        activity.onBackPressed();
+        assertNull(activity.editFragment);
 
         activity.findViewById(R.id.iv_in_course_detail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -19,6 +19,7 @@ import com.jaltelio.teacher.activity.PreviewImgActivity;
 import com.jaltelio.teacher.base.APP;
 import com.jaltelio.teacher.service.RecordSelfService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +53,12 @@ public class EditReportFragmentTest extends AppTestBase {
                 shadowOf(courseDetail).getNextStartedActivity()).setup().get();
         editor = activity.editFragment;
         waitFor(() -> editor.mTvStudentName.getText().length() > 0 && editor.mRbLayout.getChildCount() == 3);
+    }
+
+    /** The teacher leaves the editor, so its keyboard listener goes with it, not on into the next test. */
+    @After
+    public void leave() {
+        activity.onBackPressed();
     }
 
     /** A tap, then the main looper runs, as it would before the next tap. */
