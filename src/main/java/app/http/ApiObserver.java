@@ -16,7 +16,6 @@ import io.reactivex.disposables.Disposable;
  * the screen is destroyed, and a fragment's loading dialog is closed when the request ends.
  */
 public abstract class ApiObserver<T> implements Observer<T> {
-    public Context context;
     public Object tag;
 
     public ApiObserver(Context context) {
@@ -24,7 +23,6 @@ public abstract class ApiObserver<T> implements Observer<T> {
     }
 
     public ApiObserver(Context context, Object tag) {
-        this.context = context;
         this.tag = tag;
     }
 

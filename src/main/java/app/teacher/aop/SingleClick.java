@@ -6,10 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a click handler that should ignore repeated taps within the given interval.
+ * Marks a click handler that should ignore repeated taps.
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface SingleClick {
-    long value() default 500;
 }

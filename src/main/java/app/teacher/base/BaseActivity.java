@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * The empty view's retry: screens that load in initData override it to load again.
+     * The retry of an EmptyView attached to this screen.
      */
     public void onPermissionsGranted() {
     }

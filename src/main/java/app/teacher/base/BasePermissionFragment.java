@@ -79,7 +79,7 @@ public abstract class BasePermissionFragment extends Fragment {
     }
 
     /**
-     * The empty view's retry: fragments that load in initView override it to load again.
+     * The retry of an EmptyView attached to this fragment.
      */
     public void onLazyLoad() {
     }

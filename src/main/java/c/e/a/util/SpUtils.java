@@ -17,8 +17,6 @@ public class SpUtils {
         SharedPreferences.Editor editor = sp().edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
         } else if (value == null) {
             editor.remove(key);
         } else {

@@ -88,7 +88,6 @@ public class MainActivity extends BaseActivity {
             TextView text = tab.findViewById(R.id.tv_tab_text);
             text.setText(bean.getTextResId());
             text.setTextColor(ContextCompat.getColor(this, i == index ? R.color.color_60C6D5 : R.color.color_999999));
-            tab.findViewById(R.id.v_tab_hint).setVisibility(bean.isShowHint() ? View.VISIBLE : View.GONE);
         }
     }
 

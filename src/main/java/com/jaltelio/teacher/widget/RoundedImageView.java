@@ -17,7 +17,7 @@ public class RoundedImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private float cornerRadius;
-    private boolean oval;
+    private final boolean oval;
 
     public RoundedImageView(Context context) {
         this(context, null);
@@ -33,11 +33,6 @@ public class RoundedImageView extends ImageView {
 
     public void setCornerRadius(float radius) {
         cornerRadius = radius;
-        invalidate();
-    }
-
-    public void setOval(boolean oval) {
-        this.oval = oval;
         invalidate();
     }
 

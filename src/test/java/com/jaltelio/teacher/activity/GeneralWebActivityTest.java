@@ -2,7 +2,6 @@ package com.jaltelio.teacher.activity;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.jaltelio.teacher.AppTestBase;
 import com.jaltelio.teacher.R;
