@@ -10,6 +10,11 @@ import java.util.Random;
  * Start and sign-in: the base URLs, the SMS code, login and crash reports.
  */
 class AccountRoutes implements TeacherServer.Routes {
+    /** The BaseUrlBean keys; getBaseUrl answers each with a URL on this server. */
+    private static final String[] URL_KEYS = {"bcourselist", "bkcourse", "bkpackage", "bkpackagelist", "childreninfo",
+            "clocksave", "courseinfo", "courselist", "coursewarelist", "datainfo", "dictlist", "grouplist", "meminfo",
+            "operateinfo", "operatelist", "packageinfo", "packagelist", "pklist", "reportinfo", "reportlist",
+            "reportsave", "savememinfo", "successptc"};
     private final Random random = new Random();
 
     @Override
@@ -19,7 +24,7 @@ class AccountRoutes implements TeacherServer.Routes {
                 return new TeacherServer.Failure(400, "未知的应用");
             }
             Map<String, Map<String, String>> urls = new LinkedHashMap<>();
-            for (String key : TeacherServer.URL_KEYS) {
+            for (String key : URL_KEYS) {
                 Map<String, String> url = new LinkedHashMap<>();
                 url.put("url", server.url("/teacher/" + key));
                 urls.put(key, url);

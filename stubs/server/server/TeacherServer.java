@@ -32,11 +32,6 @@ import java.util.concurrent.Executors;
  */
 public class TeacherServer {
     public static final int PORT = 8765;
-    /** The BaseUrlBean keys; getBaseUrl answers each with a URL on this server. */
-    static final String[] URL_KEYS = {"bcourselist", "bkcourse", "bkpackage", "bkpackagelist", "childreninfo",
-            "clocksave", "courseinfo", "courselist", "coursewarelist", "datainfo", "dictlist", "grouplist", "meminfo",
-            "operateinfo", "operatelist", "packageinfo", "packagelist", "pklist", "reportinfo", "reportlist",
-            "reportsave", "savememinfo", "successptc"};
 
     private static TeacherServer running;
 

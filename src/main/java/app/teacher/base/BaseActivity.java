@@ -2,6 +2,7 @@ package app.teacher.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -147,21 +148,32 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     private void requestPermissions(int requestCode, String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, permissions, requestCode);
-                return;
-            }
+        if (allGranted(this, permissions)) {
+            onPermissionResult(requestCode);
+        } else {
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
-        onPermissionResult(requestCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) return;
+        if (allGranted(grantResults)) {
+            onPermissionResult(requestCode);
         }
-        onPermissionResult(requestCode);
+    }
+
+    static boolean allGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
     }
 }

@@ -2,7 +2,6 @@ package app.teacher.base;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -126,21 +124,18 @@ public abstract class BasePermissionFragment extends Fragment {
     }
 
     private void checkPermission(int requestCode, String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions, requestCode);
-                return;
-            }
+        if (BaseActivity.allGranted(context, permissions)) {
+            onPermissionGranted(requestCode);
+        } else {
+            requestPermissions(permissions, requestCode);
         }
-        onPermissionGranted(requestCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) return;
+        if (BaseActivity.allGranted(grantResults)) {
+            onPermissionGranted(requestCode);
         }
-        onPermissionGranted(requestCode);
     }
 }
