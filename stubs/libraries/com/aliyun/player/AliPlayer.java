@@ -133,9 +133,6 @@ public class AliPlayer {
         }
     }
 
-    /**
-     * Loads the current source again, as after an error.
-     */
     public void reload() {
         prepare();
     }

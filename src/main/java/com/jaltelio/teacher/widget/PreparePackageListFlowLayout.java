@@ -18,24 +18,14 @@ public class PreparePackageListFlowLayout extends ViewGroup {
 
     public int spacing;
     public int selectedId;
-    public List<PreparePackageListBean> data;
     public OnItemClickListener onItemClickListener;
 
-    public PreparePackageListFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public PreparePackageListFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PreparePackageListFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         spacing = context.getResources().getDimensionPixelSize(R.dimen.dp_10);
     }
 
     public void setData(List<PreparePackageListBean> data) {
-        this.data = data;
         removeAllViews();
         PreparePackageListBean selected = data.get(0);
         for (PreparePackageListBean item : data) {
@@ -70,36 +60,34 @@ public class PreparePackageListFlowLayout extends ViewGroup {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = resolveSize(0, widthMeasureSpec);
-        int lineWidth = getPaddingLeft(), height = getPaddingTop(), lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            if (lineWidth > getPaddingLeft() && lineWidth + child.getMeasuredWidth() + getPaddingRight() > width) {
-                height += lineHeight + spacing;
-                lineWidth = getPaddingLeft();
-                lineHeight = 0;
-            }
-            lineWidth += child.getMeasuredWidth() + spacing;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
-        setMeasuredDimension(width, resolveSize(height + lineHeight + getPaddingBottom(), heightMeasureSpec));
+        setMeasuredDimension(width, resolveSize(placeChildren(width, false), heightMeasureSpec));
     }
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
-        int lineWidth = getPaddingLeft(), top = getPaddingTop(), lineHeight = 0;
+        placeChildren(r - l, true);
+    }
+
+    /**
+     * 按宽度换行排列标签（place 为 true 时摆放），返回所需高度。
+     */
+    private int placeChildren(int width, boolean place) {
+        int left = getPaddingLeft(), top = getPaddingTop(), lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (lineWidth > getPaddingLeft() && lineWidth + child.getMeasuredWidth() + getPaddingRight() > width) {
+            if (left > getPaddingLeft() && left + child.getMeasuredWidth() + getPaddingRight() > width) {
                 top += lineHeight + spacing;
-                lineWidth = getPaddingLeft();
+                left = getPaddingLeft();
                 lineHeight = 0;
             }
-            child.layout(lineWidth, top, lineWidth + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            lineWidth += child.getMeasuredWidth() + spacing;
+            if (place) child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            left += child.getMeasuredWidth() + spacing;
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
+        return top + lineHeight + getPaddingBottom();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

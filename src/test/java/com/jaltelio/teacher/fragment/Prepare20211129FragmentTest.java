@@ -35,8 +35,7 @@ public class Prepare20211129FragmentTest extends AppTestBase {
 
     /** The card at a position once it is laid out. */
     private static View card(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
-        return holder == null || holder.itemView.findViewById(R.id.tv_title) == null ? null : holder.itemView;
+        return PrepareFragmentGenerationsTest.row(rv, position, R.id.tv_title);
     }
 
     private static String text(View card, int id) {

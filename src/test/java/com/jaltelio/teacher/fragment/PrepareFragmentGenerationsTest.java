@@ -35,7 +35,7 @@ public class PrepareFragmentGenerationsTest extends AppTestBase {
     }
 
     /** The row at a position once it is laid out with the given view. */
-    private static View row(RecyclerView rv, int position, int id) {
+    static View row(RecyclerView rv, int position, int id) {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         return holder == null || holder.itemView.findViewById(id) == null ? null : holder.itemView;
     }
