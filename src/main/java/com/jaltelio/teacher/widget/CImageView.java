@@ -14,10 +14,6 @@ import app.prepare.callback.ActionListener;
 public class CImageView extends ImageView {
     private ActionListener listener;
 
-    public CImageView(Context context) {
-        this(context, null);
-    }
-
     public CImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

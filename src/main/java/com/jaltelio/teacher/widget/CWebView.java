@@ -18,10 +18,6 @@ public class CWebView extends WebView {
     private ProgressBar progressBar;
     private OnLoadFinishListener onLoadFinishListener;
 
-    public CWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public CWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -12,10 +12,6 @@ import app.widget.popup.RoundTextViewHelper;
 public class RoundLinearLayout extends LinearLayout {
     private final RoundTextViewHelper delegate;
 
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         delegate = new RoundTextViewHelper(this, context, attrs);
@@ -23,15 +19,6 @@ public class RoundLinearLayout extends LinearLayout {
 
     public RoundTextViewHelper getDelegate() {
         return delegate;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (delegate.isChecked()) {
-            int side = Math.max(getMeasuredWidth(), getMeasuredHeight());
-            setMeasuredDimension(side, side);
-        }
     }
 
     @Override

@@ -12,22 +12,9 @@ import app.widget.popup.RoundTextViewHelper;
 public class RoundTextView extends TextView {
     private final RoundTextViewHelper helper;
 
-    public RoundTextView(Context context) {
-        this(context, null);
-    }
-
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         helper = new RoundTextViewHelper(this, context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (helper.isChecked()) {
-            int side = Math.max(getMeasuredWidth(), getMeasuredHeight());
-            setMeasuredDimension(side, side);
-        }
     }
 
     @Override

@@ -19,10 +19,6 @@ public class RoundedImageView extends ImageView {
     private float cornerRadius;
     private final boolean oval;
 
-    public RoundedImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);

@@ -69,7 +69,7 @@ public class CertificationRecordsActivityTest extends AppTestBase {
         server.list("certifications").remove(3);
         server.list("certifications").remove(2);
         RecyclerView certified = list(open(1), 1);
-        waitFor(() -> certified.getChildCount() == 1 && certified.getChildAt(0).getVisibility() == View.VISIBLE);
+        waitFor(() -> certified.getChildCount() == 1 && certified.getChildAt(0).findViewById(R.id.tv_empty).isShown());
         assertEquals("暂无认证记录～", text(certified.getChildAt(0), R.id.tv_empty));
     }
 }
