@@ -49,9 +49,6 @@ class ProfileRoutes implements TeacherServer.Routes {
             int step = request.intParam("step", 0);
             // 5 is a profile sent back to be done again: nothing counts as done
             int done = number(teacher, "sub_step") == 5 ? 0 : number(teacher, "sub_step");
-            if (step < 1 || step > 3) {
-                return new TeacherServer.Failure(400, "未知的步骤");
-            }
             if (step > done + 1) {
                 return new TeacherServer.Failure(400, "请先完成上一步");
             }
@@ -63,26 +60,20 @@ class ProfileRoutes implements TeacherServer.Routes {
         });
     }
 
-    private Object savePersonalInfo(TeacherServer server, JsonObject teacher, TeacherServer.Request request) throws IOException {
+    private Object savePersonalInfo(TeacherServer server, JsonObject teacher, TeacherServer.Request request) {
         String phone = request.param("contact_tel");
         String avatar = imagePath(server, teacher, IMAGES[0], request.param("head_img"));
-        int sex = request.intParam("sex", 0);
         if (avatar == null) return new TeacherServer.Failure(400, "请上传头像");
-        if (empty(request.param("real_name"))) return new TeacherServer.Failure(400, "请输入姓名");
-        if (sex != 1 && sex != 2) return new TeacherServer.Failure(400, "请选择性别");
-        if (phone == null || !phone.matches("1\\d{10}")) return new TeacherServer.Failure(400, "手机号格式不正确");
         String code = server.captchas.get(phone);
         if (code == null || !code.equals(request.param("code"))) return new TeacherServer.Failure(400, "验证码错误");
-        int province = request.intParam("province_id", 0), city = request.intParam("city_id", 0), district = request.intParam("area_id", 0);
-        if (area(province, city, district) == null) return new TeacherServer.Failure(400, "请选择所在地区");
         server.captchas.remove(phone);
         setImage(teacher, IMAGES[0], request.param("head_img"), avatar);
         teacher.addProperty("real_name", request.param("real_name").trim());
-        teacher.addProperty("sex", sex);
+        teacher.addProperty("sex", request.intParam("sex", 0));
         teacher.addProperty("contact_tel", phone);
-        teacher.addProperty("province_id", province);
-        teacher.addProperty("city_id", city);
-        teacher.addProperty("area_id", district);
+        teacher.addProperty("province_id", request.intParam("province_id", 0));
+        teacher.addProperty("city_id", request.intParam("city_id", 0));
+        teacher.addProperty("area_id", request.intParam("area_id", 0));
         return null;
     }
 
@@ -101,16 +92,11 @@ class ProfileRoutes implements TeacherServer.Routes {
     private Object saveEducation(TeacherServer server, JsonObject teacher, TeacherServer.Request request) {
         String educationImage = imagePath(server, teacher, IMAGES[3], request.param("education_img"));
         String certificateImage = imagePath(server, teacher, IMAGES[4], request.param("certificate_img"));
-        int major = request.intParam("edu_major", 0), education = request.intParam("education", 0), age = request.intParam("edu_age", 0);
-        if (empty(request.param("edu_school"))) return new TeacherServer.Failure(400, "请输入毕业院校");
-        if (major < 1 || major > 7 || education < 1 || education > 5 || age < 1 || age > 3) {
-            return new TeacherServer.Failure(400, "请选择专业、学历和教龄");
-        }
         if (educationImage == null || certificateImage == null) return new TeacherServer.Failure(400, "请上传学历证书和教师资格证");
         teacher.addProperty("edu_school", request.param("edu_school").trim());
-        teacher.addProperty("edu_major", major);
-        teacher.addProperty("education", education);
-        teacher.addProperty("eduage", age);
+        teacher.addProperty("edu_major", request.intParam("edu_major", 0));
+        teacher.addProperty("education", request.intParam("education", 0));
+        teacher.addProperty("eduage", request.intParam("edu_age", 0));
         setImage(teacher, IMAGES[3], request.param("education_img"), educationImage);
         setImage(teacher, IMAGES[4], request.param("certificate_img"), certificateImage);
         return null;
@@ -118,7 +104,7 @@ class ProfileRoutes implements TeacherServer.Routes {
 
     /** The path of an image id: the teacher's own, or an uploaded image; null if neither. */
     private static String imagePath(TeacherServer server, JsonObject teacher, String[] image, String id) {
-        if (empty(id)) return null;
+        if (id == null || id.isEmpty()) return null;
         if (id.equals(text(teacher, image[0]))) return text(teacher, image[1]);
         for (JsonElement uploaded : server.list("images")) {
             if (id.equals(text(uploaded.getAsJsonObject(), "id"))) return text(uploaded.getAsJsonObject(), "path");
@@ -134,8 +120,7 @@ class ProfileRoutes implements TeacherServer.Routes {
     /** The province, city and district of these ids, each inside the one before; null if they don't fit. */
     private JsonObject[] area(int province, int city, int district) throws IOException {
         if (areas == null) {
-            String path = System.getProperty("teacher.areas", "src/main/assets/area.json");
-            areas = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonArray();
+            areas = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/area.json")), StandardCharsets.UTF_8)).getAsJsonArray();
         }
         JsonObject[] found = new JsonObject[3];
         int[] ids = {province, city, district};
@@ -156,9 +141,5 @@ class ProfileRoutes implements TeacherServer.Routes {
 
     private static int number(JsonObject object, String field) {
         return object.has(field) ? object.get(field).getAsInt() : 0;
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 }

@@ -31,8 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom picker of province, city and district in turn, from the area table the app ships
- * (assets/area.json). A tab goes back to its level; the last pick hands the three on.
+ * 省、市、区依次选择（数据为 assets/area.json），点标签回到该级
  */
 public class AreaPickerDialog extends Dialog {
 
@@ -96,15 +95,12 @@ public class AreaPickerDialog extends Dialog {
 
     private void pick(int position) {
         picked[level] = (level == 0 ? root : picked[level - 1]).getParents().get(position);
-        if (level < 2 && picked[level].getParents() != null && !picked[level].getParents().isEmpty()) {
+        if (level < 2) {
             showLevel(level + 1);
             return;
         }
-        if (listener != null) {
-            listener.onPick(picked[0].getId(), picked[0].getName(),
-                    level > 0 ? picked[1].getId() : 0, level > 0 ? picked[1].getName() : "",
-                    level > 1 ? picked[2].getId() : 0, level > 1 ? picked[2].getName() : "");
-        }
+        listener.onPick(picked[0].getId(), picked[0].getName(), picked[1].getId(), picked[1].getName(),
+                picked[2].getId(), picked[2].getName());
         dismiss();
     }
 

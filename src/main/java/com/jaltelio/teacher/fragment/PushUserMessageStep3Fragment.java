@@ -292,33 +292,26 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
         specialtyId = bean.getEdu_major();
         // If no entry matches, the label stays unchanged, but the stored non-zero id still counts
         // as picked.
-        for(DictDataBean item : specialtyList) {
-            if (item.getId() == specialtyId) {
-                mTvSpecialty.setText(item.getName());
-                break;
-            }
-        }
+        showName(mTvSpecialty, specialtyList, specialtyId);
 
         educationId = bean.getEducation();
-        // Looked up by id like the specialty, so 0 (not saved yet) leaves the label empty.
-        for (DictDataBean item : educationList) {
-            if (item.getId() == educationId) {
-                mTvEducation.setText(item.getName());
-                break;
-            }
-        }
+        showName(mTvEducation, educationList, educationId);
         educationImageId = bean.getEducation_img();
         ImageLoader.getInstance().loadImage(context, bean.getEducation_img_url(), mIvEducation);
         teachingDateId = bean.getEduage();
-        for (DictDataBean item : teachingDateList) {
-            if (item.getId() == teachingDateId) {
-                mTvTeachingDate.setText(item.getName());
-                break;
-            }
-        }
+        showName(mTvTeachingDate, teachingDateList, teachingDateId);
         certificateImageId = bean.getCertificate_img();
         ImageLoader.getInstance().loadImage(context, bean.getCertificate_img_url(), mRivQualification);
 
         updateSubmitButton();
+    }
+
+    private static void showName(TextView textView, List<DictDataBean> list, int id) {
+        for (DictDataBean item : list) {
+            if (item.getId() == id) {
+                textView.setText(item.getName());
+                break;
+            }
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import server.TeacherServer;
 
+import static com.jaltelio.teacher.picture.PictureSelectActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +46,6 @@ public class PushUserMessageActivityTest extends AppTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         shadowOf(host).clearNextStartedActivities();
         return Robolectric.buildActivity(PushUserMessageActivity.class, intent).setup().get();
-    }
-
-    /** A tap, then the main looper runs (the click debouncer lets the next tap through). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View view(Fragment fragment, int id) {

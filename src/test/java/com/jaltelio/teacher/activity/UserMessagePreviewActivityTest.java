@@ -12,9 +12,9 @@ import com.jaltelio.teacher.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.jaltelio.teacher.activity.PushUserMessageActivityTest.click;
 import static com.jaltelio.teacher.activity.PushUserMessageActivityTest.pick;
 import static com.jaltelio.teacher.activity.PushUserMessageActivityTest.view;
+import static com.jaltelio.teacher.picture.PictureSelectActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,14 +1,11 @@
 package com.jaltelio.teacher.picture.bean;
 
 /**
- * 一张本地图片：路径和是否选中
+ * 一张图片：路径和是否选中
  */
 public class PictureBean {
     public String path;
     public boolean selected;
-
-    public PictureBean() {
-    }
 
     public PictureBean(String path) {
         this.path = path;
