@@ -17,11 +17,7 @@ public class RoundedImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private float cornerRadius;
-    private boolean oval;
-
-    public RoundedImageView(Context context) {
-        this(context, null);
-    }
+    private final boolean oval;
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,11 +29,6 @@ public class RoundedImageView extends ImageView {
 
     public void setCornerRadius(float radius) {
         cornerRadius = radius;
-        invalidate();
-    }
-
-    public void setOval(boolean oval) {
-        this.oval = oval;
         invalidate();
     }
 
