@@ -10,7 +10,8 @@ import java.nio.charset.StandardCharsets;
  * Class reports: the lessons with their report progress, a lesson's reports and students, and each
  * student's report (rating items, comment, photos, voice note), saved and read back. Saving marks
  * the student's roll call done (status 4, 签到 with the report written), which the lesson's done
- * count counts. The institutions to pick from are MineRoutes' operateinfo.
+ * count counts. Opening a lesson's reports marks the lesson read. The institutions to pick from are
+ * MineRoutes' operateinfo.
  */
 class ReportRoutes implements TeacherServer.Routes {
     /** A lesson whose reports are still unfinished this many days after it is overdue. */
@@ -33,6 +34,14 @@ class ReportRoutes implements TeacherServer.Routes {
         server.get("/teacher/reportinfo", request -> {
             JsonObject course = server.find("courses", "id", request.intParam("id", 0));
             if (course == null) return new TeacherServer.Failure(404, "课程不存在");
+            JsonObject summary = server.find("lesson_reports", "course_id", course.get("id").getAsInt());
+            if (summary == null) {
+                summary = new JsonObject();
+                summary.add("course_id", course.get("id"));
+                summary.addProperty("des", "");
+                server.list("lesson_reports").add(summary);
+            }
+            summary.addProperty("is_read", 2);
             JsonObject lesson = lesson(server, course);
             JsonArray children = new JsonArray();
             JsonArray reports = new JsonArray();

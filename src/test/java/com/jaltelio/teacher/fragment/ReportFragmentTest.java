@@ -12,6 +12,7 @@ import com.jaltelio.teacher.AppTestBase;
 import com.jaltelio.teacher.R;
 import com.jaltelio.teacher.activity.CourseReportListActivity;
 import com.jaltelio.teacher.activity.MainActivity;
+import com.jaltelio.teacher.bean.ReportBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -58,6 +59,14 @@ public class ReportFragmentTest extends AppTestBase {
         assertEquals(CourseReportListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(102, intent.getIntExtra("id", 0));
         waitFor(() -> fragment.mRv.getChildAt(1).findViewById(R.id.view_hint).getVisibility() == View.GONE);
+        CourseReportListActivity lesson = Robolectric.buildActivity(CourseReportListActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) lesson.findViewById(R.id.base_title)).getText().toString().endsWith("(4人)"));
+        lesson.onBackPressed();
+        ReportBean opened = fragment.reports.get(1);
+        fragment.onRefresh();
+        waitFor(() -> fragment.reports.get(1) != opened);
+        assertEquals(View.GONE, fragment.mRv.getChildAt(1).findViewById(R.id.view_hint).getVisibility());
+        assertEquals(1, fragment.reports.get(2).getIs_read());
 
         fragment.getView().findViewById(R.id.iv_operation).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
