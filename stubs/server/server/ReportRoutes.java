@@ -115,13 +115,13 @@ class ReportRoutes implements TeacherServer.Routes {
     static JsonObject lesson(TeacherServer server, JsonObject course) {
         JsonObject klass = server.find("classes", "sp_id", course.get("sp_id").getAsInt());
         JsonObject summary = server.find("lesson_reports", "course_id", course.get("id").getAsInt());
-        int signed = 0;
+        int signed = klass.getAsJsonArray("students").size();
         int done = 0;
         for (JsonElement element : server.list("roll_calls")) {
             JsonObject rollCall = element.getAsJsonObject();
             if (rollCall.get("course_id").getAsInt() != course.get("id").getAsInt()) continue;
             int status = rollCall.get("status").getAsInt();
-            if (status == 1 || status == 4) signed++;
+            if (status == 2 || status == 3) signed--;
             if (status == 4) done++;
         }
         int type = done == 0 ? 0 : (done >= signed ? 2 : 1);

@@ -16,9 +16,10 @@ import java.util.TreeMap;
 /**
  * The class schedule, course detail with roll call, classes and their courses.
  * A course lasts its "time" on the day "day" days from today. Its roll call opens 2 hours before
- * it starts; its reports are due within 3 days (as ReportRoutes counts). Roll call status: 0 not
- * called, 1 签到, 2 请假, 3 缺勤, 4 签到 with the report written. A course with its own "real_name"
- * is taught by another teacher: it is not in the schedule and may not be roll-called.
+ * it starts; its reports are due within 3 days (as ReportRoutes counts). Roll call status: 1 签到,
+ * 2 请假, 3 缺勤, 4 签到 with the report written; as the app counts, a student stands 签到 until the
+ * teacher marks otherwise, roll call or not. A course with its own "real_name" is taught by another
+ * teacher: it is not in the schedule and may not be roll-called.
  */
 class ScheduleRoutes implements TeacherServer.Routes {
     static final int PAGE_SIZE = 5;
@@ -177,7 +178,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
         return bean;
     }
 
-    /** One roll call per student of the course's class; a missing one is added with status 0. */
+    /** One roll call per student of the course's class; a missing one is added as 签到 (1). */
     private List<JsonObject> rollCalls(JsonObject course) {
         int courseId = course.get("id").getAsInt();
         List<JsonObject> result = new ArrayList<>();
@@ -196,7 +197,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
                 found.addProperty("sc_id", next);
                 found.addProperty("course_id", courseId);
                 found.addProperty("student_id", studentId.getAsInt());
-                found.addProperty("status", 0);
+                found.addProperty("status", 1);
                 server.list("roll_calls").add(found);
             }
             result.add(found);

@@ -93,7 +93,7 @@ public class CourseDetailFlowLayout extends ViewGroup {
     }
 
     /**
-     * 状态 1、4 签到，2 请假，3 缺勤，其他未点名；4 表示报告已完成
+     * 状态 2 请假，3 缺勤，其他（1、4）签到；4 表示报告已完成
      */
     public void updateStudentItem(StudentBean student, int position) {
         View item = getChildAt(position);
@@ -102,8 +102,8 @@ public class CourseDetailFlowLayout extends ViewGroup {
         ((TextView) item.findViewById(R.id.tv_name)).setText(student.getRealname());
         TextView state = item.findViewById(R.id.tv_state);
         int status = student.getStatus();
-        state.setText(status == 1 || status == 4 ? R.string.sign_in : status == 2 ? R.string.leave : status == 3 ? R.string.absent : R.string.rollcall);
-        state.setTextColor(getResources().getColor(status == 1 || status == 4 ? R.color.color_39ADFF : status == 2 ? R.color.color_FF9839 : status == 3 ? R.color.color_F56C6C : R.color.color_434343));
+        state.setText(status == 2 ? R.string.leave : status == 3 ? R.string.absent : R.string.sign_in);
+        state.setTextColor(getResources().getColor(status == 2 ? R.color.color_FF9839 : status == 3 ? R.color.color_F56C6C : R.color.color_39ADFF));
         TextView report = item.findViewById(R.id.tv_report);
         report.setText(status == 4 ? R.string.complete : R.string.report);
         report.setTextColor(getResources().getColor(status == 4 ? R.color.color_39ADFF : R.color.color_666));

@@ -52,7 +52,7 @@ public class CourseDetailActivityTest extends AppTestBase {
         assertEquals("签到3 | 请假0 | 缺勤0", text(activity, R.id.tv_state_preview));
         assertEquals("李欣怡", text(activity.mFLStudent.getChildAt(0), R.id.tv_name));
         assertEquals("签到", text(activity.mFLStudent.getChildAt(0), R.id.tv_state));
-        assertEquals("点名", text(activity.mFLStudent.getChildAt(2), R.id.tv_state));
+        assertEquals("签到", text(activity.mFLStudent.getChildAt(2), R.id.tv_state));
         assertEquals("晨光少儿美术中心", text(activity, R.id.tv_jg_name));
         assertEquals("0571-88231001", text(activity, R.id.tv_jg_tel));
         assertEquals("浙江省杭州市西湖区文三路 138 号 3 楼", text(activity, R.id.tv_jg_address));

@@ -89,7 +89,7 @@ public class ClassScheduleFragmentTest extends AppTestBase {
 
         View report = row(fragment, "湿画法练习");
         assertEquals("报告", text(report, R.id.tv_class_state));
-        assertEquals("(0/2)", text(report, R.id.tv_class_number));
+        assertEquals("(0/3)", text(report, R.id.tv_class_number));
         assertEquals(View.GONE, report.findViewById(R.id.ll_overdue_state).getVisibility());
         View overdue = row(fragment, "线条的节奏");
         assertEquals(View.VISIBLE, overdue.findViewById(R.id.ll_overdue_state).getVisibility());
@@ -100,7 +100,7 @@ public class ClassScheduleFragmentTest extends AppTestBase {
         assertEquals(View.GONE, done.findViewById(R.id.tv_class_number).getVisibility());
         View later = row(fragment, "海底世界");
         assertEquals("学员", text(later, R.id.tv_class_state));
-        assertEquals("(0/4)", text(later, R.id.tv_class_number));
+        assertEquals("(4/4)", text(later, R.id.tv_class_number));
         assertTrue(fragment.courses.stream().noneMatch(c -> "偏旁部首".equals(c.getCoursename())));
     }
 
