@@ -45,9 +45,7 @@ class ReportRoutes implements TeacherServer.Routes {
             JsonObject lesson = lesson(server, course);
             JsonArray children = new JsonArray();
             JsonArray reports = new JsonArray();
-            for (JsonElement element : server.list("roll_calls")) {
-                JsonObject rollCall = element.getAsJsonObject();
-                if (rollCall.get("course_id").getAsInt() != course.get("id").getAsInt()) continue;
+            for (JsonObject rollCall : ScheduleRoutes.rollCalls(server, course)) {
                 JsonObject child = server.student(rollCall);
                 child.add("status", rollCall.get("status"));
                 children.add(child);

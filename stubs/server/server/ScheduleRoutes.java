@@ -126,7 +126,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
         detail.addProperty("status", !started(course) ? "未开课" : !ended(course) ? "上课中" : "已结课");
         progress(detail, sp);
         JsonArray children = new JsonArray();
-        for (JsonObject rollCall : rollCalls(course)) children.add(student(course, rollCall));
+        for (JsonObject rollCall : rollCalls(server, course)) children.add(student(course, rollCall));
         detail.add("children", children);
         detail.add("address", server.find("institutions", "operate_id", sp.get("operate_id").getAsInt()).get("address"));
         return detail;
@@ -179,7 +179,7 @@ class ScheduleRoutes implements TeacherServer.Routes {
     }
 
     /** One roll call per student of the course's class; a missing one is added as 签到 (1). */
-    private List<JsonObject> rollCalls(JsonObject course) {
+    static List<JsonObject> rollCalls(TeacherServer server, JsonObject course) {
         int courseId = course.get("id").getAsInt();
         List<JsonObject> result = new ArrayList<>();
         for (JsonElement studentId : server.find("classes", "sp_id", course.get("sp_id").getAsInt()).getAsJsonArray("students")) {

@@ -55,5 +55,15 @@ public class CourseReportListActivityTest extends AppTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("id", 0));
+
+        CourseReportListActivity.start(reportRow, "创意绘画启蒙班", 103, 0);
+        CourseReportListActivity today = Robolectric.buildActivity(CourseReportListActivity.class,
+                shadowOf(reportRow).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(today, R.id.base_title).equals("创意绘画启蒙班(4人)") && today.mFlowLayout.getChildCount() == 4);
+        assertEquals("0/4", text(today, R.id.tv_report_pro) + text(today, R.id.tv_report_number));
+        assertEquals("张一鸣", ((TextView) today.mFlowLayout.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
+        today.mFlowLayout.getChildAt(3).performClick();
+        assertEquals(1027, today.editFragment.getArguments().getInt("id2"));
+        today.onBackPressed();
     }
 }
