@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -68,6 +69,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             aspectRatio = AspectRatio.of(16, 9);
             // Sizes here are sorted by ascending area, so last() is the largest.
             SortedSet<CameraSize> sizes = previewSizes.getSizesForRatio(aspectRatio);
+            if (sizes == null) {
+                // Without a 16:9 size, the sizes of the camera's current preview ratio are used.
+                Camera.Size size = parameters.getPreviewSize();
+                sizes = previewSizes.getSizesForRatio(AspectRatio.of(size.width, size.height));
+            }
             // Preview sizes
             CameraSize previewSize = chooseSize(sizes);
             // Camera picture sizes
@@ -80,8 +86,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setParameters(parameters);
             camera.setPreviewDisplay(holder); // 设置预览 Display
             camera.startPreview(); // 开始预览
-            // Set only after a successful start; surfaceDestroyed releases the camera only when
-            // this is true.
+            // Set only after a successful start; surfaceDestroyed stops the preview only when this
+            // is true.
             previewStarted = true;
         } catch (IOException e) {
             ToastUtils.show("相机预览错误: " + e.getMessage());
@@ -111,8 +117,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder holder) {
         try {
             if (camera != null && previewStarted) {
-                // Release happens only if the preview actually started.
-                camera.release();
+                // The preview stops only if it actually started. The camera stays open for the
+                // next surface, and the activity releases it when it is destroyed.
+                camera.stopPreview();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +167,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * 是否旋转处理
      */
     private boolean isRotated90(int displayRotation) {
-        // True only for the values 90 or 270.
-        return displayRotation == 90 || displayRotation == 270;
+        // True only for Surface.ROTATION_90 or ROTATION_270, the codes getRotation returns.
+        return displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270;
     }
 }

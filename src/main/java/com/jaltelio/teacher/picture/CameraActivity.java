@@ -72,7 +72,7 @@ public class CameraActivity extends BaseActivity {
   public boolean useFrontCamera;
   /**
    * Set from capture until restartPreview. While set, taps on the shutter and touch focus are
-   * ignored, and back returns to the preview.
+   * ignored, and back returns to the preview once the shot has arrived.
    */
   public boolean takingPicture;
   public boolean flashOn;
@@ -158,21 +158,28 @@ public class CameraActivity extends BaseActivity {
     }
 
     FileOutputStream fos = null;
+    boolean written = false;
     try {
       fos = new FileOutputStream(pictureFile);
       fos.write(pictureData);
+      written = true;
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
       try {
         if (fos != null) {
           fos.close();
+          if (!written) {
+            throw new IOException("写入图片失败");
+          }
           // With the inverted flag this branch means the front camera took the shot. It is turned
           // 180 degrees and rewritten over the same file.
           if (!useFrontCamera) {
             Bitmap bitmap = BitmapUtils.decodeFromPath(filePath);
             Bitmap target = rotateBitmap(bitmap, 180);
-            BitmapUtils.saveBitmap(target, filePath);
+            if (!BitmapUtils.saveBitmap(target, filePath)) {
+              throw new IOException("保存图片失败");
+            }
           }
           List<String> pathList = new ArrayList<>();
           pathList.add(filePath);
@@ -181,7 +188,7 @@ public class CameraActivity extends BaseActivity {
           setResult(Activity.RESULT_OK, intent);
         }
       } catch (IOException e) {
-        // An IOException from close or the re-save reports result code 1 with no data.
+        // A failed write, close or re-save reports result code 1 with no data.
         setResult(1);
         e.printStackTrace();
       }
@@ -269,9 +276,12 @@ public class CameraActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    // Back during capture or review discards the shot and resumes the preview instead of leaving.
+    // Back during review discards the shot and resumes the preview instead of leaving; back while
+    // the shot is still coming is ignored.
     if (takingPicture) {
-      restartPreview();
+      if (pictureData != null) {
+        restartPreview();
+      }
       return;
     }
     finish();
@@ -280,6 +290,7 @@ public class CameraActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     if (camera != null) {
+      camera.release();
       camera = null;
     }
     super.onDestroy();

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import app.teacher.aop.SingleClick;
 import app.teacher.base.BaseActivity;
 import app.picture.adapter.PictureAdapter2;
+import c.e.a.util.ToastUtils;
 
 import com.jaltelio.teacher.R;
 import com.jaltelio.teacher.picture.bean.PictureBean;
@@ -143,6 +144,10 @@ public class PicturePreviewActivity extends BaseActivity {
       selectedPaths.remove(path);
       mTvComplete.setText("完成（" + selectedPaths.size() + "/" + maxSize + "）");
     } else {
+      if (selectedPaths.size() >= maxSize) {
+        ToastUtils.show("最多选择" + maxSize + "张图片");
+        return;
+      }
       setOperationIcon(R.drawable.icon_picture_select);
       selectedPaths.add(path);
       mTvComplete.setText("完成（" + selectedPaths.size() + "/" + maxSize + "）");

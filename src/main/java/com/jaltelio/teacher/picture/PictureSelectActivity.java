@@ -78,7 +78,7 @@ public class PictureSelectActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     // "所有图片" 目录已加载，先显示它
-                    if (dirs != null && !dirs.isEmpty()) {
+                    if (mRVDir != null && dirs != null && !dirs.isEmpty()) {
                         bindDir(dirs.get(0));
                     }
                     break;
@@ -185,8 +185,7 @@ public class PictureSelectActivity extends BaseActivity {
                 selectedPaths.remove(path);
                 mTvComplete.setText("完成（" + selectedPaths.size() + "/" + maxSize + "）");
             } else {
-                // The cap applies only when maxSize > 1.
-                if (maxSize > 1 && selectedPaths.size() >= maxSize) {
+                if (selectedPaths.size() >= maxSize) {
                     ToastUtils.show("最多选择" + maxSize + "张图片");
                     return;
                 }

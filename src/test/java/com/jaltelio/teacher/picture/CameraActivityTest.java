@@ -9,21 +9,29 @@ import android.view.View;
 import com.jaltelio.teacher.AppTestBase;
 import com.jaltelio.teacher.R;
 
+import app.teacher.base.AppConstants;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.jaltelio.teacher.picture.PictureSelectActivityTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +42,8 @@ public class CameraActivityTest extends AppTestBase {
     public void focusesSwitchesShootsAndHandsThePhotoBack() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CameraActivity.start(host, 1234);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        CameraActivity activity = controller.get();
         showPreview(activity);
         assertTrue(shadowOf(activity.camera).isPreviewing());
         assertEquals(90, shadowOf(activity.camera).getDisplayOrientation());
@@ -74,6 +83,31 @@ public class CameraActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<String> paths = (List<String>) shadowOf(activity).getResultIntent().getSerializableExtra("path_list");
         assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(Paths.get(paths.get(0))));
+        Camera camera = activity.camera;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void previewsWithout16To9SizesAndHandsNoShotBackWhenTheStorageIsFull() throws Exception {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        activity.preview.surfaceCreated(activity.preview.getHolder());
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+
+        // The storage is full: the photo's file, whichever second names it, takes no bytes.
+        List<Path> full = new ArrayList<>();
+        for (int second = 0; second < 5; second++) {
+            String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis() + second * 1000L)) + ".jpg";
+            full.add(Files.createSymbolicLink(Paths.get(AppConstants.TEMP_DIR_PATH + name), Paths.get("/dev/full")));
+        }
+        click(activity.mIvTakePhoto);
+        shoot(activity, new byte[]{1});
+        click(activity.mIvSure);
+        for (Path link : full) {
+            Files.delete(link);
+        }
+        assertTrue(activity.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     /** The device's camera offers 16:9 previews, and the preview's surface comes up. */

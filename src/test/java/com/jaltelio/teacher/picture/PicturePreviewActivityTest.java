@@ -51,4 +51,23 @@ public class PicturePreviewActivityTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         assertEquals(Arrays.asList(b, a), shadowOf(picker).getResultIntent().getSerializableExtra("path_list"));
     }
+
+    @Test
+    public void marksNoMoreThanTheLimit() throws Exception {
+        Gallery.image("DCIM/Camera/", "a.png", 40, 40, Color.RED);
+        String b = Gallery.image("DCIM/Camera/", "b.png", 40, 40, Color.GREEN);
+        PictureSelectActivity picker = open(1, false);
+        click(row(picker.mRV, 1));
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        ImageView icon = preview.findViewById(R.id.base_operation_icon);
+
+        click(icon);
+        preview.mVP.setCurrentItem(0);
+        click(icon);
+        assertEquals("最多选择1张图片", latestToast());
+        assertEquals("完成（1/1）", preview.mTvComplete.getText().toString());
+        assertEquals(R.drawable.icon_picture_unselect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        click(preview.mTvComplete);
+        assertEquals(Arrays.asList(b), shadowOf(preview).getResultIntent().getSerializableExtra("path_list"));
+    }
 }

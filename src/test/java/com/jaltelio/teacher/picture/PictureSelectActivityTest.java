@@ -15,6 +15,7 @@ import com.jaltelio.teacher.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -63,6 +64,16 @@ public class PictureSelectActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList(a, b), shadowOf(activity).getResultIntent().getSerializableExtra("path_list"));
+    }
+
+    @Test
+    public void leavesBeforeTheGalleryHasLoaded() throws Exception {
+        Gallery.image("DCIM/Camera/", "a.png", 40, 40, Color.RED);
+        ActivityController<PictureSelectActivity> controller = Robolectric.buildActivity(PictureSelectActivity.class).create().start().resume();
+        controller.get().loadThread.join();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     /** The picker as a caller opens it, with the gallery loaded. */
