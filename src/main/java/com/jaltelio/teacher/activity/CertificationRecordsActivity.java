@@ -111,8 +111,10 @@ public class CertificationRecordsActivity extends BaseActivity {
         });
         mMagic.setNavigator(commonNavigator);
         // Binding forwards pager scrolls and page changes to the indicator, so swiping also moves
-        // the highlight.
+        // the highlight. The page set from the extra was selected before the binding, so it is
+        // handed over here.
         ViewPagerHelper.bind(mMagic, mVp);
+        mMagic.onPageSelected(mVp.getCurrentItem());
     }
 
     /**

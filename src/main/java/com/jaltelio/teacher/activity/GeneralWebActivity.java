@@ -59,7 +59,7 @@ public class GeneralWebActivity extends BaseActivity {
             mWeb.setOnLoadFinishListener(new CWebView.OnLoadFinishListener() {
                 @Override
                 public void onLoadFinish(String title) {
-                    if (TextUtils.isEmpty(title)) {
+                    if (TextUtils.isEmpty(title) && TextUtils.isEmpty(bean.getTitle())) {
                         return;
                     }
                     setTitle(TextUtils.isEmpty(title) ? bean.getTitle() : title);
@@ -82,7 +82,7 @@ public class GeneralWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mWeb.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWeb.canGoBack()) {
             mWeb.goBack();
             return true;
         }

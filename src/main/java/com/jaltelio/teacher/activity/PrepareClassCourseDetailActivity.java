@@ -156,8 +156,11 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
             }
         });
         mVideoPlayer.setOnNextListener(() -> {
-            // Both lists are emptied first, because loadCourseDetail and indexChapters only
-            // append.
+            // Row audio is paused while its row still exists. Both lists are emptied first,
+            // because loadCourseDetail and indexChapters only append.
+            if (audioPlayer != null && audioPlayer.isPlaying()) {
+                audioPlayer.pause();
+            }
             chapterList.clear();
             detailList.clear();
             adapter.notifyDataSetChanged();

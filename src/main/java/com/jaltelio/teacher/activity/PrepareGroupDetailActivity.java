@@ -162,6 +162,8 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                 .subscribe(new ApiObserver<BaseBean<PrepareCourseListBaseBean>>(this, this) {
                     @Override
                     public void onSuccess(BaseBean<PrepareCourseListBaseBean> bean) {
+                        // An answer for a package that is no longer selected is dropped.
+                        if (mPkgId != mFlowPackageListLayout.selectedId) return;
                         if (bean.getCode() == 200) {
                             if (bean.getData() == null) {
                                 mFlCourseListLayout.setVisibility(View.GONE);

@@ -101,9 +101,15 @@ public class PushUserMessageActivity extends BaseActivity {
 
     /**
      * Adds all three fragments to the container up front, in step order. showFragment then only
-     * hides and shows them, so list index = step - 1.
+     * hides and shows them, so list index = step - 1. Steps restored after a recreation are
+     * removed first, since these three replace them.
      */
     private void initFragments() {
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fragment_layout) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commit();
+            }
+        }
         fragments = new ArrayList<>();
         step1Fragment = PushUserMessageStep1Fragment.newInstance(type);
         step1Fragment.setListener(() -> {

@@ -125,15 +125,13 @@ public class SplashActivity extends BaseActivity {
 
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             checkLoginAndProceed();
-            return false;
+            return true;
         });
 
-        try {
-            AssetFileDescriptor afd = getResources().getAssets().openFd("splash.mp4");
+        try (AssetFileDescriptor afd = getResources().getAssets().openFd("splash.mp4")) {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // prepare is synchronous, so the prepared listener starts playback right away.
             mediaPlayer.prepare();
-            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
             checkLoginAndProceed();

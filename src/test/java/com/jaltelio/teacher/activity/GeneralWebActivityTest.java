@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +31,12 @@ public class GeneralWebActivityTest extends AppTestBase {
         ShadowWebView web = shadowOf(activity.mWeb);
         assertTrue(web.getLastLoadedUrl().matches("http://docs\\.example/yinsizhengce3\\.html\\?s=\\d+"));
 
+        web.pushEntryToHistory(web.getLastLoadedUrl());
         web.pushEntryToHistory("http://docs.example/next.html");
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, web.getGoBackInvocations());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.base_back).performClick();
         assertTrue(activity.isFinishing());

@@ -197,4 +197,23 @@ public class PrepareClassCourseDetailActivityTest extends AppTestBase {
         assertEquals(11, list.getIntExtra("id", 0));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theNextLessonStopsARowsClip() {
+        media("/media/prepare_111.mp4", 180000);
+        media("/media/prepare_111_song.mp3", 45000);
+        media("/media/prepare_112.mp4", 150000);
+        PrepareClassCourseDetailActivity activity = open(11, 111, false);
+        play(Duration.ofSeconds(181));
+        activity.mRv.scrollToPosition(4);
+        waitFor(() -> row(activity, 4) != null);
+        row(activity, 4).findViewById(R.id.iv_second_step_play).performClick();
+        waitFor(() -> activity.audioPlayer.isPlaying());
+        activity.mVideoPlayer.stateView.findViewById(R.id.tv_state_next).performClick();
+        waitFor(() -> activity.mVideoPlayer.isPlaying());
+        play(Duration.ofSeconds(2));
+        assertEquals("第2课 线条的魔法", activity.mVideoPlayer.controlView.titleView.getText().toString());
+        assertEquals(4, activity.detailList.size());
+        assertFalse(activity.audioPlayer.isPlaying());
+    }
 }

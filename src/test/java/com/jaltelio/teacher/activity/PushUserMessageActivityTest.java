@@ -21,6 +21,7 @@ import com.jaltelio.teacher.picture.PictureSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -252,5 +253,20 @@ public class PushUserMessageActivityTest extends AppTestBase {
         click(view(step1, R.id.tv_push));
         waitFor(() -> "网络请求失败".equals(latestToast()));
         assertFalse(step1.isHidden());
+    }
+
+    @Test
+    public void afterARotationOnlyTheCurrentStepShows() {
+        signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PushUserMessageActivity.start(host, 1, 1, 2);
+        ActivityController<PushUserMessageActivity> controller = Robolectric.buildActivity(PushUserMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        waitFor(() -> controller.get().step1Fragment.avatar != null);
+        controller.recreate();
+        PushUserMessageActivity activity = controller.get();
+        waitFor(() -> activity.step1Fragment.avatar != null);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_layout && !f.isHidden()).count());
+        assertFalse(activity.step2Fragment.isHidden());
     }
 }
