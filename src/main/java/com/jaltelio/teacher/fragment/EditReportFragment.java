@@ -128,6 +128,7 @@ public class EditReportFragment extends BasePermissionFragment {
                             return;
                         mViewKeyboard.getLayoutParams().height = 0;
                         mViewKeyboard.requestLayout();
+                        lastEditHeight = 0;
                     }
                     break;
                 case 3:
@@ -463,6 +464,7 @@ public class EditReportFragment extends BasePermissionFragment {
     }
 
     private void showRecordFragment() {
+        handler.removeMessages(1);
         mFl.setVisibility(View.VISIBLE);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -513,6 +515,7 @@ public class EditReportFragment extends BasePermissionFragment {
         CompositeApiUtils.getInstance().uploadFiles(context, null, list, new CompositeApiUtils.ImageUploadCallback() {
             @Override
             public void onImagesReady(List<ImgBean> list) {
+                if (getActivity() == null) return;
                 // Ids are sent in this order: images that already had an id first, then the newly
                 // uploaded ones in the order the uploader returns them.
                 uploadedImages.addAll(list);
@@ -535,8 +538,10 @@ public class EditReportFragment extends BasePermissionFragment {
             @Override
             public void onResult(String aliyunName, String url, String bizServerSize) {
                 // The state updates and the next upload step run on the main thread, whatever
-                // thread this callback comes on.
-                getActivity().runOnUiThread(() -> {
+                // thread this callback comes on, and not once the editor has been left.
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     voiceId = aliyunName;
                     EditReportFragment.this.audioName = audioName;
                     voiceSize = bizServerSize;

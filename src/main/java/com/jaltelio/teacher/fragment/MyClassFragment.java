@@ -66,10 +66,14 @@ public class MyClassFragment extends BasePermissionFragment implements OnRefresh
                 MyClassFragment.this.finishRefresh(MyClassFragment.this.page == 1);
                 if (baseBean.getCode() == 200) {
                     final List<ClassBean> data = baseBean.getData();
-                    // A null or empty page ends the list. The empty view shows only if nothing is
-                    // loaded yet. page steps back so that the next load-more, which increments it,
-                    // asks for the same page again.
+                    // A null or empty page ends the list, and an empty page 1 clears the old rows.
+                    // The empty view shows only if nothing is loaded yet. page steps back so that
+                    // the next load-more, which increments it, asks for the same page again.
                     if (data == null || data.isEmpty()) {
+                        if (MyClassFragment.this.page == 1) {
+                            MyClassFragment.this.classes.clear();
+                            MyClassFragment.this.adapter.notifyDataSetChanged();
+                        }
                         if (MyClassFragment.this.classes.isEmpty()) {
                             MyClassFragment.this.emptyView.showState(5, baseBean.getMsg());
                         }

@@ -380,6 +380,7 @@ public class PushUserMessageStep1Fragment extends BasePermissionFragment {
                     avatar = imgBeans.get(0).getId();
                     // INVISIBLE rather than GONE keeps the hint's space in the layout.
                     mTvPushAvatarHint.setVisibility(TextUtils.isEmpty(avatar) ? View.VISIBLE : View.INVISIBLE);
+                    checkSubmitEnabled();
                     FileUtils.deleteFiles(path);
                 }
 

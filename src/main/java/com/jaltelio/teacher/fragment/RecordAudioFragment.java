@@ -97,8 +97,8 @@ public class RecordAudioFragment extends BasePermissionFragment {
         mIvRecord.setOnBtnRecordAudioListener(new ActionListener() {
             @Override
             public void onStart() {
-                // A start while already recording is ignored.
-                if (recording)
+                // A start while already recording, or with no service connected, is ignored.
+                if (recording || serviceBinder == null)
                     return;
                 startRecording();
             }
@@ -136,13 +136,20 @@ public class RecordAudioFragment extends BasePermissionFragment {
         // Cleared before the call, so the flag reads false even if transact throws.
         recording = false;
         try {
-            serviceBinder.transact(2,
-                    Parcel.obtain(), Parcel.obtain(), IBinder.FLAG_ONEWAY);
+            if (serviceBinder != null)
+                serviceBinder.transact(2,
+                        Parcel.obtain(), Parcel.obtain(), IBinder.FLAG_ONEWAY);
             mTvRecordState.setText(R.string.down_speck);
             stopRecordingAnimation();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unbindService(serviceConnection);
+        super.onDestroy();
     }
 
     public boolean isRecording() {

@@ -13,7 +13,6 @@ import c.e.a.util.FileUtils;
 import app.teacher.base.AppConstants;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * 录制服务service
@@ -38,7 +37,7 @@ public class RecordSelfService extends Service {
         }
     }
 
-    private void startRecorder() {
+    private void startRecorder() throws RemoteException {
         // reset() lets a reused recorder accept these setters again. The audio source must be set
         // before the format, and the format before the encoder.
         recorder.reset();
@@ -50,12 +49,14 @@ public class RecordSelfService extends Service {
         recorder.setAudioEncodingBitRate(192000);
         recorder.setOutputFile(outputPath);
 
-        // If prepare() fails, start() is skipped and only a log line is left.
+        // If prepare() or start() fails, the caller's transact throws, so it knows nothing is
+        // recorded.
         try {
             recorder.prepare();
             recorder.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e("RecordSelfService", "prepare() failed");
+            throw new RemoteException("prepare() failed");
         }
     }
 
@@ -124,13 +125,14 @@ public class RecordSelfService extends Service {
     public void stopRecording() {
         try {
             // stop() throws when nothing was recorded, and in that case the listener is not
-            // called.
+            // called and the broken file is deleted.
             recorder.stop();
             if (recordListener != null) {
                 recordListener.onRecordComplete(outputPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            deleteRecording();
         }
     }
 

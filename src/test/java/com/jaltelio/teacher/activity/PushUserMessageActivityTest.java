@@ -143,7 +143,6 @@ public class PushUserMessageActivityTest extends AppTestBase {
         waitFor(() -> activity.step1Fragment.avatar != null);
         View push = view(step1, R.id.tv_push);
 
-        pickPhoto(activity, view(step1, R.id.riv_avatar), () -> view(step1, R.id.tv_push_avatar_hint).getVisibility() == View.INVISIBLE);
         type(step1, R.id.et_name, "林晓雯");
         click(view(step1, R.id.tv_sex));
         pick("女");
@@ -157,6 +156,9 @@ public class PushUserMessageActivityTest extends AppTestBase {
         waitFor(() -> text(step1, R.id.tv_get_code).endsWith("秒后重新获取"));
         assertFalse(push.isEnabled());
         type(step1, R.id.et_code, server.captchas.get("13912345678"));
+        assertFalse(push.isEnabled());
+        // the avatar last
+        pickPhoto(activity, view(step1, R.id.riv_avatar), () -> view(step1, R.id.tv_push_avatar_hint).getVisibility() == View.INVISIBLE);
         assertTrue(push.isEnabled());
         click(push);
 

@@ -29,12 +29,15 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.TeacherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +88,7 @@ public class EditReportFragmentTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File photo = File.createTempFile("photo", ".png", activity.getCacheDir());
+            File photo = File.createTempFile("photo", ".png", activity.getFilesDir());
             Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
             paths.add(photo.getPath());
         }
@@ -143,22 +146,57 @@ public class EditReportFragmentTest extends AppTestBase {
         assertEquals("最多添加9张图片", latestToast());
     }
 
-    @Test
-    public void holdToRecordAddsOneVoiceNoteThatPlaysAndUploadsWithTheReport() throws Exception {
+    /** The recorder's service, running in the app as Android binds it. */
+    private static RecordSelfService recordingService() {
         RecordSelfService service = Robolectric.buildService(RecordSelfService.class).create().get();
         shadowOf(APP.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(APP.getInstance(), RecordSelfService.class), service.onBind(new Intent()));
-        open(1004);
-        click(R.id.iv_show_audio);
+        return service;
+    }
+
+    private static void touch(RecordAudioFragment recorder, int action) {
+        recorder.mIvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    /** Holds the open recorder's button, speaks and lets go: the voice note joins the report. */
+    private void recordVoice(RecordSelfService service) throws Exception {
         waitFor(() -> editor.recordAudioFragment != null && editor.recordAudioFragment.serviceBinder != null);
         RecordAudioFragment recorder = editor.recordAudioFragment;
-        recorder.mIvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(recorder, MotionEvent.ACTION_DOWN);
         assertEquals(activity.getString(R.string.down_speck_ing), recorder.mTvRecordState.getText().toString());
         Files.write(new File(service.outputPath).toPath(), "voice".getBytes());
-        recorder.mIvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        touch(recorder, MotionEvent.ACTION_UP);
         assertEquals(activity.getString(R.string.down_speck), recorder.mTvRecordState.getText().toString());
         waitFor(() -> editor.recordAudioFragment == null && editor.mFlowLayout.getChildCount() == 1);
         assertEquals(service.outputPath, editor.audioPath);
+    }
+
+    /** Back to the report list, once the editor has slid away. */
+    private void leaveEditor() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs the main looper a while, for answers that come after the editor was left. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void holdToRecordAddsOneVoiceNoteThatPlaysAndUploadsWithTheReport() throws Exception {
+        RecordSelfService service = recordingService();
+        open(1004);
+        // Held before the recorder has its service: nothing is recorded
+        activity.findViewById(R.id.iv_show_audio).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecordAudioFragment recorder = editor.recordAudioFragment;
+        touch(recorder, MotionEvent.ACTION_DOWN);
+        assertFalse(recorder.isRecording());
+        touch(recorder, MotionEvent.ACTION_UP);
+        recordVoice(service);
+        // The closed recorder lets its service go
+        assertTrue(shadowOf(APP.getInstance()).getBoundServiceConnections().isEmpty());
 
         click(R.id.iv_show_audio);
         assertEquals("只能添加一段音频", latestToast());
@@ -179,6 +217,55 @@ public class EditReportFragmentTest extends AppTestBase {
         waitFor(() -> activity.editFragment == null);
         assertEquals(2, server.find("student_reports", "sc_id", 1004).get("voice").getAsInt());
         assertEquals("voice", new String(server.files.get("2_" + recording.getName())));
+    }
+
+    @Test
+    public void leavingWhileThePhotoOrTheVoiceUploadsKeepsTheReportList() throws Exception {
+        open(1004);
+        fillRatingsAndComment();
+        addPhotos(R.id.iv_select_img, 1);
+        int files = server.files.size();
+        // The server answers once the teacher has left
+        synchronized (server) {
+            click(R.id.tv_push);
+            leaveEditor();
+        }
+        waitFor(() -> server.files.size() > files);
+        settle();
+
+        activity.mFlowLayout.getChildAt(3).performClick();
+        editor = activity.editFragment;
+        waitFor(() -> editor.mRbLayout.getChildCount() == 3);
+        RecordSelfService service = recordingService();
+        click(R.id.iv_show_audio);
+        recordVoice(service);
+        fillRatingsAndComment();
+        addPhotos(R.id.iv_select_img, 1);
+        File recording = new File(editor.audioPath);
+        synchronized (server) {
+            click(R.id.tv_push);
+            leaveEditor();
+            // The uploader has the recording open, so leaving does not take it away
+            Files.write(recording.toPath(), "voice".getBytes());
+        }
+        waitFor(() -> server.files.keySet().stream().anyMatch(name -> name.endsWith("_" + recording.getName())));
+        settle();
+        assertNull(server.find("student_reports", "sc_id", 1004));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSpacerMakesRoomForTheKeyboardEachTimeItOpens() {
+        open(1004);
+        for (int i = 0; i < 2; i++) {
+            // Robolectric shows no keyboard: what one covers is handed over as the layout listener
+            // posts it
+            editor.handler.handleMessage(editor.handler.obtainMessage(2, 400));
+            assertTrue(editor.mViewKeyboard.getLayoutParams().height > 0);
+            // The next layout pass finds the keyboard closed
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, editor.mViewKeyboard.getLayoutParams().height);
+        }
     }
 
     @Test
