@@ -108,8 +108,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     super.getItemOffsets(outRect, view, parent, state);
     layoutManager = (LinearLayoutManager) parent.getLayoutManager();
     // Every item except position 0 gets a gap before it. Position 0 gets one only with showFirst.
-    // The last item also gets a trailing gap with showLast, but a single-item list never does,
-    // because position 0 takes the first branch.
+    // The last item also gets a trailing gap with showLast.
     if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
       if (parent.getChildAdapterPosition(view) == 0) {
         if (showFirst) {
@@ -117,9 +116,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
       } else {
         outRect.left = (int) dividerSize;
-        if (showLast && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
-          outRect.right = (int) lastDividerSize;
-        }
+      }
+      if (showLast && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+        outRect.right = (int) lastDividerSize;
       }
     } else if (LinearLayoutManager.VERTICAL == layoutManager.getOrientation()) {
       if (parent.getChildAdapterPosition(view) == 0) {
@@ -128,9 +127,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
       } else {
         outRect.top = (int) dividerSize;
-        if (showLast && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
-          outRect.bottom = (int) lastDividerSize;
-        }
+      }
+      if (showLast && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+        outRect.bottom = (int) lastDividerSize;
       }
     }
   }
@@ -156,7 +155,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
         // The bar spans the parent's inner height minus dividerPadding at each end and ends at the
         // child's left edge.
-        top = parent.getPaddingStart() + dividerPadding;
+        top = parent.getPaddingTop() + dividerPadding;
         right = child.getLeft();
         left = child.getLeft() - (childPosition == 0 ? firstDividerSize : dividerSize);
         bottom = parent.getHeight() - parent.getPaddingBottom() - dividerPadding;
@@ -169,13 +168,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         right = parent.getWidth() - parent.getPaddingEnd() - dividerPadding;
         c.drawRect(left, top, right, bottom, dividerPaint);
       }
-      // The trailing bar is always drawn below the child using top and bottom, whatever the
-      // orientation.
+      // The trailing bar goes right of the child in a horizontal list and below it otherwise.
       if (showLast && childPosition==childSize-1) {
-        top = child.getBottom();
-        bottom = child.getBottom() + lastDividerSize;
-        left = parent.getPaddingStart() + dividerPadding;
-        right = parent.getWidth() - parent.getPaddingEnd() - dividerPadding;
+        if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
+          top = parent.getPaddingTop() + dividerPadding;
+          bottom = parent.getHeight() - parent.getPaddingBottom() - dividerPadding;
+          left = child.getRight();
+          right = child.getRight() + lastDividerSize;
+        } else {
+          top = child.getBottom();
+          bottom = child.getBottom() + lastDividerSize;
+          left = parent.getPaddingStart() + dividerPadding;
+          right = parent.getWidth() - parent.getPaddingEnd() - dividerPadding;
+        }
         c.drawRect(left, top, right, bottom, dividerPaint);
       }
     }

@@ -146,12 +146,8 @@ public class EmptyView extends LinearLayout implements View.OnClickListener{
         }
     }
 
-    /**
-     * Runs initView again, which leaves the view hidden until the next showState.
-     */
     public EmptyView attach(Object object) {
         this.host = object;
-        initView();
         return this;
     }
 

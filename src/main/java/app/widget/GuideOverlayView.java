@@ -50,16 +50,14 @@ public class GuideOverlayView extends FrameLayout {
         init(context);
     }
 
-    /**
-     * Only the one-argument constructor runs init, so sizes, paints and context are set only
-     * there.
-     */
     public GuideOverlayView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public GuideOverlayView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
@@ -108,12 +106,12 @@ public class GuideOverlayView extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(bitmap);
         mCanvas.drawColor(Color.TRANSPARENT);
-        canvas.drawBitmap(bitmap, 0, 0, new Paint(Paint.DITHER_FLAG));
 
         // 整个区域绘制半透明遮罩
         mCanvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), maskPaint);
         // 在遮罩上清除高亮区域
         mCanvas.drawRect(highlightLeft, highlightTop, highlightRight, highlightBottom, clearPaint);
+        canvas.drawBitmap(bitmap, 0, 0, new Paint(Paint.DITHER_FLAG));
     }
 
     @Override

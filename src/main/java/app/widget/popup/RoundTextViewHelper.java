@@ -194,12 +194,12 @@ public class RoundTextViewHelper {
     /////////////////////////////////////////
     public void updateBackground() {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        // On the ripple path pressedStrokeColor is not used, and pressedColor goes to the ripple
-        // without the unset check applied below.
+        // On the ripple path pressedStrokeColor is not used; an unset pressedColor falls back to
+        // backgroundColor, as it does below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && rippleEnabled) {
             applyShape(normalDrawable, backgroundColor, strokeColor);
             RippleDrawable rippleDrawable = new RippleDrawable(
-                    createColorStateList(backgroundColor, pressedColor), normalDrawable, null);
+                    createColorStateList(backgroundColor, pressedColor == Integer.MAX_VALUE ? backgroundColor : pressedColor), normalDrawable, null);
             view.setBackground(rippleDrawable);
         } else {
             applyShape(normalDrawable, backgroundColor, strokeColor);

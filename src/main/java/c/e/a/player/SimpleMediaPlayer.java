@@ -114,11 +114,12 @@ public class SimpleMediaPlayer {
         try {
             mediaPlayer.setDataSource(source);
             this.state = STATE_LOADING;
-            // prepare() blocks until the media is ready. If it throws IOException, state stays
-            // STATE_LOADING.
+            // prepare() blocks until the media is ready. If it throws IOException, state goes
+            // back to STATE_IDLE so the source can be loaded again.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            this.state = STATE_IDLE;
         }
     }
 

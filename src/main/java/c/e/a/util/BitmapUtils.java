@@ -31,19 +31,19 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeFromPath(String path) {
-        try {
+        try (FileInputStream in = new FileInputStream(path)) {
             // Returns null when the file is missing or cannot be decoded.
-            return BitmapFactory.decodeStream(new FileInputStream(path));
-        } catch (FileNotFoundException e) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     public static Bitmap decodeFile(File sourceFile) {
-        try {
-            return BitmapFactory.decodeStream(new FileInputStream(sourceFile));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(sourceFile)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -96,9 +96,12 @@ public class BitmapUtils {
             return file;
         }
 
-        File newFile = new File(AppConstants.TEMP_DIR_PATH + "compress_" + System.currentTimeMillis() + ".png");
+        File newFile = new File(AppConstants.TEMP_DIR_PATH + "compress_" + System.currentTimeMillis() + ".jpg");
 
         Bitmap image = decodeFile(file);
+        if (image == null) {
+            return file;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
@@ -132,11 +135,10 @@ public class BitmapUtils {
     }
 
     public static BitmapDrawable loadDrawable(String filePath) {
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             BitmapDrawable d = new BitmapDrawable(fis);
             return d;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -179,6 +181,9 @@ public class BitmapUtils {
         size = size <= 0 ? 1 : size;
         options.inSampleSize = size;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return file;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
@@ -223,9 +228,8 @@ public class BitmapUtils {
         String saveName = "teacher_" + System.currentTimeMillis() + ".jpg";
         File file1 = new File(filePath, saveName);
 
+        file1.getParentFile().mkdirs();
         try {
-            // The folder is not created here; if it is missing, the exception is logged and no
-            // toast is shown.
             FileOutputStream fos = new FileOutputStream(file1);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();

@@ -93,6 +93,8 @@ public class PlayerVideoPlayer extends FrameLayout {
         initStateView(context);
         //6.初始化控制布局
         initControlView(context);
+        //7.初始化网络监听
+        initNetworkMonitor();
     }
 
     /**
@@ -569,6 +571,8 @@ public class PlayerVideoPlayer extends FrameLayout {
         completionListener = null;
         playStateListener = null;
         netConnectedListener = null;
+        networkMonitor.setNetChangeListener(null);
+        networkMonitor.setNetConnectedListener(null);
         playAuth = null;
         url = null;
         if (surfaceView != null) {

@@ -79,7 +79,7 @@ public class PrepareCourseListLayout extends LinearLayout {
         // LinearLayout measures the children first; only this view's own size is overridden
         // afterwards.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int sizeWidth = resolveSize(0, widthMeasureSpec); //父类view给定的宽度
+        int sizeWidth = resolveSize(itemWidth, widthMeasureSpec); //父类view给定的宽度
         // Every child is counted, GONE ones included. With 5 rows at 135 px and dp_10 at 30 px
         // this gives 705, which is raised to minHeight if smaller.
         int allHeight = getChildCount() * itemHeight + getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);

@@ -2,6 +2,8 @@ package com.jaltelio.teacher.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelio.teacher.AppTestBase;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaltelio.teacher.R;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -196,5 +200,40 @@ public class PrepareClassCourseDetailActivityTest extends AppTestBase {
         assertEquals(PrepareGroupDetail20211129Activity.class.getName(), list.getComponent().getClassName());
         assertEquals(11, list.getIntExtra("id", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theNextLessonsImageRowWithoutImagesShowsNoneOfTheLastOnes() {
+        media("/media/prepare_111.mp4", 180000);
+        media("/media/prepare_112.mp4", 150000);
+        JsonArray chapters = server.find("prepare_lessons", "id", 112).getAsJsonArray("chapters");
+        chapters.get(0).getAsJsonObject().getAsJsonArray("sublist").get(0).getAsJsonObject().remove("imgs");
+        PrepareClassCourseDetailActivity activity = open(11, 111, true);
+        waitFor(() -> row(activity, 2) != null);
+        assertEquals(2, ((ViewGroup) row(activity, 2).findViewById(R.id.ll_second_step_imgs)).getChildCount());
+        play(Duration.ofSeconds(181));
+        activity.mVideoPlayer.stateView.findViewById(R.id.tv_state_next).performClick();
+        waitFor(() -> activity.detailList.size() == 4 && row(activity, 1) != null);
+        assertEquals("生活中的线条", text(row(activity, 1), R.id.tv_second_step_title));
+        assertEquals(0, ((ViewGroup) row(activity, 1).findViewById(R.id.ll_second_step_imgs)).getChildCount());
+    }
+
+    /** The device's part: the default network now goes over the given transport. */
+    private static void network(Activity activity, int transport) {
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(transport);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theVideoPausesWhenWifiGivesWayToMobileData() {
+        media("/media/prepare_111.mp4", 180000);
+        PrepareClassCourseDetailActivity activity = open(11, 111, false);
+        network(activity, NetworkCapabilities.TRANSPORT_WIFI);
+        assertTrue(activity.mVideoPlayer.isPlaying());
+        network(activity, NetworkCapabilities.TRANSPORT_CELLULAR);
+        waitFor(() -> !activity.mVideoPlayer.isPlaying());
     }
 }

@@ -2,6 +2,9 @@ package com.jaltelio.teacher.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import app.widget.GuideOverlayView;
 import c.e.a.util.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +89,16 @@ public class PrepareGroupDetail20211129ActivityTest extends AppTestBase {
         assertNull(guide(activity));
         activity.mCourseListLayout.getChildAt(1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGuideDimsTheScreen() {
+        PrepareGroupDetail20211129Activity activity = open("创意绘画 L1", 11);
+        waitFor(() -> activity.mCourseListLayout.getChildCount() == 4);
+        GuideOverlayView guide = guide(activity);
+        Bitmap shot = Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888);
+        guide.draw(new Canvas(shot));
+        // Robolectric's canvas draws a rectangle's outline, so the mask shows on the left edge.
+        assertNotEquals(0, Color.alpha(shot.getPixel(0, guide.getHeight() / 2)));
     }
 }

@@ -34,13 +34,13 @@ public class PrepareClassDetailImgHolder extends BaseViewHolder {
     }
 
     public void bind(PrepareClassSubDetailBean bean, PrepareDataListener listener) {
-        // With no image list, the container is left as it was.
-        if (bean.getImgs() == null)
-            return;
-
         // Cleared first because the holder is reused. Without this, images from earlier binds
         // would pile up.
         imgContainer.removeAllViews();
+        // With no image list, the container stays empty.
+        if (bean.getImgs() == null)
+            return;
+
         for (int i = 0; i < bean.getImgs().size(); i++) {
             PrepareClassImageBean imageBean = bean.getImgs().get(i);
             ImageView imageView = new ImageView(context);
