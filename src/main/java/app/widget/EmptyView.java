@@ -56,6 +56,8 @@ public class EmptyView extends LinearLayout implements View.OnClickListener{
     }
 
     private void initView() {
+        // A second run (attach) replaces the placeholder rather than adding another copy.
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.empty_layout, this);
         imageView = findViewById(R.id.iv_empty);
         messageView = findViewById(R.id.tv_empty);
@@ -146,8 +148,12 @@ public class EmptyView extends LinearLayout implements View.OnClickListener{
         }
     }
 
+    /**
+     * Runs initView again, which leaves the view hidden until the next showState.
+     */
     public EmptyView attach(Object object) {
         this.host = object;
+        initView();
         return this;
     }
 
