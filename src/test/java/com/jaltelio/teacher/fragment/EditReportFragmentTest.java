@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,7 +92,7 @@ public class EditReportFragmentTest extends AppTestBase {
             paths.add(photo.getPath());
         }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra("path_list", (Serializable) paths));
+                new Intent().putExtra("path_list", paths));
         return paths;
     }
 
