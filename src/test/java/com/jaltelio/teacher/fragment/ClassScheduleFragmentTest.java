@@ -46,8 +46,7 @@ public class ClassScheduleFragmentTest extends AppTestBase {
             if (text.equals(course.getCoursename()) || text.equals(course.getTime())) {
                 fragment.mRv.scrollToPosition(i);
                 waitFor(() -> true);
-                RecyclerView.ViewHolder holder = fragment.mRv.findViewHolderForAdapterPosition(i);
-                return holder.itemView;
+                return fragment.mRv.findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no row " + text);
