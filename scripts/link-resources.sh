@@ -13,7 +13,7 @@ mkdir -p "$gen" "$res" "$target/test-classes/com/android/tools"
 args=() packages=()
 mkdir -p "$classes"
 for aar in "$aars"/*.aar; do
-    name=$(basename "$aar" .aar) dir=$aars/$(basename "$aar" .aar)
+    name=$(basename "$aar" .aar) dir=$aars/$name
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$classes"; fi
