@@ -24,7 +24,7 @@ public final class EventBusHelper {
     }
 
     // 注册订阅者
-    public void register2(Object subscriber) {
+    public void register(Object subscriber) {
         // Registers only objects whose class chain has a Subscribe-annotated method with exactly one
         // parameter; others are ignored.
         if (hasSubscriber(subscriber))
@@ -32,14 +32,14 @@ public final class EventBusHelper {
     }
 
     // 解除订阅
-    public void unregister2(Object subscriber) {
-        // Same check as register2, so objects never registered are skipped here too.
+    public void unregister(Object subscriber) {
+        // Same check as register, so objects never registered are skipped here too.
         if (hasSubscriber(subscriber))
             EventBus.getDefault().unregister(subscriber);
     }
 
     // 发布事件
-    public void post2(Object event) {
+    public void post(Object event) {
         EventBus.getDefault().post(event);
     }
 
@@ -50,7 +50,7 @@ public final class EventBusHelper {
     }
 
     // 发布粘性事件
-    public void postSticky2(Object event) {
+    public void postSticky(Object event) {
         EventBus.getDefault().postSticky(event);
     }
 

@@ -63,13 +63,13 @@ public abstract class BaseActivity extends FragmentActivity {
         ivOperation.setOnClickListener(v -> handleOperationClick());
         tvOperation.setOnClickListener(v -> handleOperationTextClick());
         unbinder = ButterKnife.bind(this);
-        EventBusHelper.getInstance().register2(this);
+        EventBusHelper.getInstance().register(this);
         initData(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.getInstance().unregister2(this);
+        EventBusHelper.getInstance().unregister(this);
         unbinder.unbind();
         super.onDestroy();
     }

@@ -56,13 +56,13 @@ public abstract class BasePermissionFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBusHelper.getInstance().register2(this);
+        EventBusHelper.getInstance().register(this);
         initView(savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        EventBusHelper.getInstance().unregister2(this);
+        EventBusHelper.getInstance().unregister(this);
         dismissLoading();
         unbinder.unbind();
         super.onDestroyView();
