@@ -314,7 +314,7 @@ public class CameraActivity extends BaseActivity {
         focusTimeoutRunnable = () -> {
           ToastUtils.show("自动聚焦超时,请调整合适的位置拍摄！");
           focusing = false;
-          focusView.setFoucuing(false);
+          focusView.setFocusing(false);
           focusView.resetFocus();
         };
         handler.postDelayed(focusTimeoutRunnable, 3000);
@@ -330,7 +330,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
       focusing = false;
-      focusView.setFoucuing(false);
+      focusView.setFocusing(false);
       focusView.resetFocus();
       handler.removeCallbacks(focusTimeoutRunnable);
     }

@@ -31,7 +31,7 @@ public class FocusView extends View {
         focusX = x;
         focusY = y;
         showing = true;
-        setFoucuing(true);
+        setFocusing(true);
         try {
             camera.cancelAutoFocus();
             Camera.Parameters parameters = camera.getParameters();
@@ -53,7 +53,7 @@ public class FocusView extends View {
         camera.autoFocus(callback);
     }
 
-    public void setFoucuing(boolean focusing) {
+    public void setFocusing(boolean focusing) {
         this.focusing = focusing;
         invalidate();
     }
