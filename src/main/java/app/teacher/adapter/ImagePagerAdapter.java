@@ -12,12 +12,12 @@ import com.jaltelio.teacher.picture.bean.PictureBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.picture.adapter.PictureAdapter2;
+import app.picture.adapter.PicturePagerAdapter;
 
 /**
  * 大图翻页：每页一个 ImageView，tag 为页码
  */
-public class ImagePagerAdapter extends PictureAdapter2 {
+public class ImagePagerAdapter extends PicturePagerAdapter {
 
     public ImagePagerAdapter(Context context, List<ImgBean> images) {
         super(context, new ArrayList<>());

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.teacher.aop.SingleClick;
 import app.teacher.base.BaseActivity;
-import app.picture.adapter.PictureAdapter2;
+import app.picture.adapter.PicturePagerAdapter;
 import c.e.a.util.ToastUtils;
 
 import com.jaltelio.teacher.R;
@@ -87,7 +87,7 @@ public class PicturePreviewActivity extends BaseActivity {
     // Crop defaults on only for single selection (maxSize 1).
     isCrop = getIntent().getBooleanExtra("is_crop", maxSize == 1);
     int clickPosition = getIntent().getIntExtra("click_position", 0);
-    PictureAdapter2 viewPagerAdapter = new PictureAdapter2(this, pictures);
+    PicturePagerAdapter viewPagerAdapter = new PicturePagerAdapter(this, pictures);
     mVP.setAdapter(viewPagerAdapter);
     mVP.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override

@@ -14,12 +14,12 @@ import com.jaltelio.teacher.picture.bean.PictureBean;
 
 import java.util.List;
 
-public class PictureAdapter2 extends PagerAdapter {
+public class PicturePagerAdapter extends PagerAdapter {
 
     public Context context;
     public List<PictureBean> pictures;
 
-    public PictureAdapter2(Context context, List<PictureBean> pictures) {
+    public PicturePagerAdapter(Context context, List<PictureBean> pictures) {
         this.context = context;
         this.pictures = pictures;
     }
