@@ -138,7 +138,7 @@ public class EmptyView extends LinearLayout implements View.OnClickListener{
                         if (this.host instanceof Fragment) {
                             ((BasePermissionFragment) host).onLazyLoad();
                         } else if (this.host instanceof Activity) {
-                            ((BaseActivity) host).onPermissionsGranted();
+                            ((BaseActivity) host).onRetry();
                         }
                     }
                 }

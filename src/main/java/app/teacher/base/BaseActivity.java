@@ -128,7 +128,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * The retry of an EmptyView attached to this screen.
      */
-    public void onPermissionsGranted() {
+    public void onRetry() {
     }
 
     public void requestStoragePermission() {
