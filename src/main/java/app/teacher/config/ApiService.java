@@ -78,7 +78,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseBean<StudentBean>> getStudentDetail(@Url String url, @Field("sc_id") int scId, @Field("status") int status);
+    Observable<BaseBean<StudentBean>> saveAttendance(@Url String url, @Field("sc_id") int scId, @Field("status") int status);
 
     @GET
     Observable<BaseBean<ClassBean>> getClassDetail(@Url String url, @Query("id") int id);

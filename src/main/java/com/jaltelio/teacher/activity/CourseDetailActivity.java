@@ -286,7 +286,7 @@ public class CourseDetailActivity extends BaseActivity {
     private void saveAttendance(final int position, final int type) {
         RetrofitClient.getInstance()
                 .createService(ApiService.class)
-                .getStudentDetail(APP.getInstance().getBaseUrl().clocksave.url, students.get(position).getSc_id(), type)
+                .saveAttendance(APP.getInstance().getBaseUrl().clocksave.url, students.get(position).getSc_id(), type)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<StudentBean>>(this) {
                     @Override
