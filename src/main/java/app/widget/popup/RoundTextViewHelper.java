@@ -55,23 +55,22 @@ public class RoundTextViewHelper {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Indices into R.styleable.RoundTextView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
-        backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
-        pressedColor = typedArray.getColor(1, Integer.MAX_VALUE);
-        radius = typedArray.getDimensionPixelSize(2, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(12, 0);
-        strokeColor = typedArray.getColor(10, Color.TRANSPARENT);
-        pressedStrokeColor = typedArray.getColor(11, Integer.MAX_VALUE);
-        textPressedColor = typedArray.getColor(13, Integer.MAX_VALUE);
-        selected = typedArray.getBoolean(7, false);
-        checked = typedArray.getBoolean(9, false);
-        topLeftRadius = typedArray.getDimensionPixelSize(5, 0);
-        topRightRadius = typedArray.getDimensionPixelSize(6, 0);
-        bottomLeftRadius = typedArray.getDimensionPixelSize(3, 0);
-        bottomRightRadius = typedArray.getDimensionPixelSize(4, 0);
+        backgroundColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundColor, Color.TRANSPARENT);
+        pressedColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundPressColor, Integer.MAX_VALUE);
+        radius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius, 0);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_strokeWidth, 0);
+        strokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokeColor, Color.TRANSPARENT);
+        pressedStrokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokePressColor, Integer.MAX_VALUE);
+        textPressedColor = typedArray.getColor(R.styleable.RoundTextView_rv_textPressColor, Integer.MAX_VALUE);
+        selected = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRadiusHalfHeight, false);
+        checked = typedArray.getBoolean(R.styleable.RoundTextView_rv_isWidthHeightEqual, false);
+        topLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TL, 0);
+        topRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TR, 0);
+        bottomLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BL, 0);
+        bottomRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BR, 0);
         // Ripple is on unless the attribute turns it off.
-        rippleEnabled = typedArray.getBoolean(8, true);
+        rippleEnabled = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRippleEnable, true);
         // Every attribute must be read before recycle, since the array cannot be used afterwards.
         typedArray.recycle();
     }
