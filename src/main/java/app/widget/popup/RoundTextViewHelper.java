@@ -39,8 +39,8 @@ public class RoundTextViewHelper {
     public int bottomRightRadius;
 
     public int strokeWidth;
-    public boolean selected;
-    public boolean checked;
+    public boolean radiusHalfHeight;
+    public boolean widthHeightEqual;
     public int strokeColor;
     public int pressedStrokeColor;
     public int textPressedColor;
@@ -63,8 +63,8 @@ public class RoundTextViewHelper {
         strokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokeColor, Color.TRANSPARENT);
         pressedStrokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokePressColor, Integer.MAX_VALUE);
         textPressedColor = typedArray.getColor(R.styleable.RoundTextView_rv_textPressColor, Integer.MAX_VALUE);
-        selected = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRadiusHalfHeight, false);
-        checked = typedArray.getBoolean(R.styleable.RoundTextView_rv_isWidthHeightEqual, false);
+        radiusHalfHeight = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRadiusHalfHeight, false);
+        widthHeightEqual = typedArray.getBoolean(R.styleable.RoundTextView_rv_isWidthHeightEqual, false);
         topLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TL, 0);
         topRightRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TR, 0);
         bottomLeftRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BL, 0);
@@ -137,12 +137,12 @@ public class RoundTextViewHelper {
         updateBackground();
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isRadiusHalfHeight() {
+        return radiusHalfHeight;
     }
 
-    public boolean isChecked(){
-        return checked;
+    public boolean isWidthHeightEqual(){
+        return widthHeightEqual;
     }
 
     public int getBackgroundColor() {
@@ -234,13 +234,13 @@ public class RoundTextViewHelper {
         }
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setWidthHeightEqual(boolean widthHeightEqual) {
+        this.widthHeightEqual = widthHeightEqual;
         updateBackground();
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setRadiusHalfHeight(boolean radiusHalfHeight) {
+        this.radiusHalfHeight = radiusHalfHeight;
         updateBackground();
     }
     /////////////////////////////////////////

@@ -24,7 +24,7 @@ public class RoundLinearLayout extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (delegate.isSelected()) {
+        if (delegate.isRadiusHalfHeight()) {
             delegate.setRadius(getHeight() / 2);
         } else {
             delegate.updateBackground();

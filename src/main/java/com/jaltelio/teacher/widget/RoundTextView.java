@@ -20,7 +20,7 @@ public class RoundTextView extends TextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (helper.isSelected()) {
+        if (helper.isRadiusHalfHeight()) {
             helper.setRadius(getHeight() / 2);
         } else {
             helper.updateBackground();
