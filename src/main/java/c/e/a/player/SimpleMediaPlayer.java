@@ -50,7 +50,6 @@ public class SimpleMediaPlayer {
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                boolean playing = mp.isPlaying();
             }
         });
     }

@@ -76,7 +76,6 @@ public class VideoPlayerView extends FrameLayout {
         player.setOnInfoListener(info -> {
             // Only position updates are forwarded; every other info code is dropped.
             if (info.getCode() == InfoCode.CurrentPosition) {
-                long curPos = info.getExtraValue();
                 if (infoListener != null) {
                     infoListener.onInfo(info);
                 }
