@@ -83,8 +83,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
         if (lp == null) {
             throw new NullPointerException("PinnedHeaderItemDecoration");
         }
-        int leftMargin = lp.leftMargin;
-        c.translate(leftMargin, sumDy);
+        c.translate(lp.leftMargin, sumDy);
         c.clipRect(0, 0, parent.getWidth(), headerView.getMeasuredHeight());
         headerView.draw(c);
         c.restoreToCount(saveCount);

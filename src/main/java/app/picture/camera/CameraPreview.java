@@ -135,8 +135,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         int height = getHeight();
         // 预览屏幕正方向处于 90 或 270, 交换 width 和 height
         if (isRotated90(displayRotation)) {
-            int temp = 0;
-            temp = height;
+            int temp = height;
             height = width;
             width = temp;
         }

@@ -136,8 +136,7 @@ public class BitmapUtils {
 
     public static BitmapDrawable loadDrawable(String filePath) {
         try (FileInputStream fis = new FileInputStream(filePath)) {
-            BitmapDrawable d = new BitmapDrawable(fis);
-            return d;
+            return new BitmapDrawable(fis);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -96,7 +96,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     //获取堆栈信息
     private String getStackTraceString(Throwable tr) {
-        StringBuffer stringBuffer = new StringBuffer();
         StringWriter info = new StringWriter();
         PrintWriter printWriter = new PrintWriter(info);
         tr.printStackTrace(printWriter);
@@ -106,9 +105,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = info.toString();
-        stringBuffer.append(result);
-        return stringBuffer.toString();
+        return info.toString();
     }
 
     // 收集设备信息
