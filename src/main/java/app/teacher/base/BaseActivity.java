@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.base_content), true);
         titleBar = findViewById(R.id.base_title_bar);
         tvTitle = findViewById(R.id.base_title);
         ivOperation = findViewById(R.id.base_operation_icon);

@@ -56,7 +56,7 @@ public class ClassDirPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable());
 
         this.items = items;
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         BaseQuickAdapter<PrepareClassSubDetailBean, BaseViewHolder> adapter = new PrepareClassDirAdapter(this.items);
         recyclerView.setAdapter(adapter);

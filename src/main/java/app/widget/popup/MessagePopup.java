@@ -35,10 +35,10 @@ public class MessagePopup extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
 
-        messageView = (TextView) contentView.findViewById(R.id.tv_msg);
+        messageView = contentView.findViewById(R.id.tv_msg);
 
-        cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
-        sureView = (TextView) contentView.findViewById(R.id.tv_sure);
+        cancelView = contentView.findViewById(R.id.tv_cancel);
+        sureView = contentView.findViewById(R.id.tv_sure);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @SingleClick
             @Override
