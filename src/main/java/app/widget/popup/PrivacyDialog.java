@@ -54,7 +54,7 @@ public class PrivacyDialog extends Dialog {
         TextView tvContent = findViewById(R.id.tv_content);
         String content = getContext().getResources().getString(R.string.splash_pop_content);
         SpannableString sp = new SpannableString(content);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @SingleClick
             @Override
             public void onClick(@NonNull View widget) {
@@ -73,7 +73,7 @@ public class PrivacyDialog extends Dialog {
         };
 
         // Character range of the privacy policy link inside the content text
-        sp.setSpan(clickableSpan1, 47, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(policySpan, 47, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(sp);
         // Hides the highlight the movement method draws over the link while it is pressed.
         tvContent.setHighlightColor(getContext().getResources().getColor(android.R.color.transparent));

@@ -66,7 +66,7 @@ public class VideoPlayerView extends FrameLayout {
             }
             player.start();
         });
-        player.setOnVideoSizeChangedListener((i, i1) -> {
+        player.setOnVideoSizeChangedListener((width, height) -> {
         });
         player.setOnRenderingStartListener(() -> {
             if (playStateListener != null) {
@@ -88,7 +88,7 @@ public class VideoPlayerView extends FrameLayout {
             }
 
             @Override
-            public void onLoadingProgress(int i, float v) {
+            public void onLoadingProgress(int percent, float netSpeed) {
 
             }
 

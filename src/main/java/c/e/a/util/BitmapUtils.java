@@ -225,19 +225,19 @@ public class BitmapUtils {
             filePath = path + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
         }
         String saveName = "teacher_" + System.currentTimeMillis() + ".jpg";
-        File file1 = new File(filePath, saveName);
+        File imageFile = new File(filePath, saveName);
 
-        file1.getParentFile().mkdirs();
+        imageFile.getParentFile().mkdirs();
         try {
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            Uri uri = Uri.fromFile(file1);
+            Uri uri = Uri.fromFile(imageFile);
             // The broadcast asks the media scanner to index the file so it shows up in the
             // gallery.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));//扫描指定文件
-            ToastUtils.show("图片已保存至：" + file1.getAbsolutePath());
+            ToastUtils.show("图片已保存至：" + imageFile.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
