@@ -66,7 +66,7 @@ public class VideoPlayerView extends FrameLayout {
             }
             player.start();
         });
-        player.setOnVideoSizeChangedListener((i, i1) -> {
+        player.setOnVideoSizeChangedListener((width, height) -> {
         });
         player.setOnRenderingStartListener(() -> {
             if (playStateListener != null) {
@@ -76,7 +76,6 @@ public class VideoPlayerView extends FrameLayout {
         player.setOnInfoListener(info -> {
             // Only position updates are forwarded; every other info code is dropped.
             if (info.getCode() == InfoCode.CurrentPosition) {
-                long curPos = info.getExtraValue();
                 if (infoListener != null) {
                     infoListener.onInfo(info);
                 }
@@ -89,7 +88,7 @@ public class VideoPlayerView extends FrameLayout {
             }
 
             @Override
-            public void onLoadingProgress(int i, float v) {
+            public void onLoadingProgress(int percent, float netSpeed) {
 
             }
 
