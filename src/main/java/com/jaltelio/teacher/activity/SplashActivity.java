@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
             LoginActivity.start2(this);
             finish();
         } else {
-            initTopBar();
+            loadBaseUrl();
         }
     }
 
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
      * Fetches the service base URLs. Success caches them as JSON under "url_json" and enters the
      * main screen.
      */
-    public void initTopBar() {
+    public void loadBaseUrl() {
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getBaseUrl("teacher", "v10")
                 .compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<BaseBean<BaseUrlBean>>(this) {

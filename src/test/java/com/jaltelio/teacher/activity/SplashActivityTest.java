@@ -28,7 +28,7 @@ public class SplashActivityTest extends AppTestBase {
     @Test
     public void baseUrlsAreStoredAndOpenTheMainScreen() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        activity.initTopBar();
+        activity.loadBaseUrl();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.url("/teacher/datainfo"), APP.getInstance().getBaseUrl().datainfo.url);
@@ -39,7 +39,7 @@ public class SplashActivityTest extends AppTestBase {
     public void networkErrorFallsBackToTheStoredUrlsOrToasts() {
         TeacherServer.stop();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        activity.initTopBar();
+        activity.loadBaseUrl();
         waitFor(() -> "请检查网络连接".equals(latestToast()));
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
 
@@ -47,7 +47,7 @@ public class SplashActivityTest extends AppTestBase {
         stored.datainfo = new UrlBean();
         stored.datainfo.url = "http://127.0.0.1:1/stored";
         SpUtils.put("url_json", new Gson().toJson(stored));
-        activity.initTopBar();
+        activity.loadBaseUrl();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("http://127.0.0.1:1/stored", APP.getInstance().getBaseUrl().datainfo.url);
     }
