@@ -196,7 +196,7 @@ public class CourseDetailActivity extends BaseActivity {
                     item.setStatus(4);
                     item.setIsnew(1);
                     mFLStudent.updateStudentItem(item, j);
-                    initTopBar();
+                    showAttendanceCounts();
                 }
             }
         }
@@ -207,7 +207,7 @@ public class CourseDetailActivity extends BaseActivity {
      * signed in. Statuses [1, 2, 4, 3, 4] give 3 signed in, 1 on leave and 1 absent.
      */
     @SuppressLint("SetTextI18n")
-    private void initTopBar() {
+    private void showAttendanceCounts() {
         int sign = 0, leave = 0, absent = 0;
         for (StudentBean bean : students) {
             if (bean.getStatus() == 2) {
@@ -264,7 +264,7 @@ public class CourseDetailActivity extends BaseActivity {
                             // list skips the counts and the flow layout, so they keep their
                             // earlier content.
                             if (statusDicts != null && !students.isEmpty()) {
-                                initTopBar();
+                                showAttendanceCounts();
                                 mFLStudent.setData(students);
                             }
 
@@ -298,7 +298,7 @@ public class CourseDetailActivity extends BaseActivity {
                             studentBean.setIsno(item.getIsno());
                             studentBean.setIsnew(item.getIsnew());
                             mFLStudent.updateStudentItem(studentBean, position);
-                            initTopBar();
+                            showAttendanceCounts();
                         } else {
                             ToastUtils.show(bean.getMsg());
                         }
