@@ -84,7 +84,7 @@ public class ClassPreviewActivity extends BaseActivity {
         courseAdapter = new CourseAdapter(this, courseList);
 
         // Must run after the adapter exists, because it adds the header to it.
-        initTopBar();
+        initHeaderView();
 
         //点击课程列表
         courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -100,7 +100,7 @@ public class ClassPreviewActivity extends BaseActivity {
         loadClassInfo();
     }
 
-    private void initTopBar() {
+    private void initHeaderView() {
         // Inflated without a parent; the adapter shows it as the row above the courses.
         View view = LayoutInflater.from(this).inflate(R.layout.class_preview_header_view, null);
         tvClassName = view.findViewById(R.id.tv_class_name);

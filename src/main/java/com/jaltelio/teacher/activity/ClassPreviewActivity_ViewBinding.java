@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.jaltelio.teacher.R;
 
 /**
- * Binds only mRv. The header views are looked up by hand in initTopBar.
+ * Binds only mRv. The header views are looked up by hand in initHeaderView.
  */
 public class ClassPreviewActivity_ViewBinding implements Unbinder {
   public ClassPreviewActivity target;
