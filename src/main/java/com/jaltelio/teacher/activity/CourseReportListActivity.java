@@ -110,7 +110,7 @@ public class CourseReportListActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("name"));
         view.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
 
-        initTopBar();
+        initStudentList();
         initReportList();
         studentListAnimator = new ViewSizeAnimator(this);
         // Read before loadReportData and openEditFragment, because both rely on reportId
@@ -120,7 +120,7 @@ public class CourseReportListActivity extends BaseActivity {
         openEditFragment(getIntent().getIntExtra("id2", 0));
     }
 
-    private void initTopBar() {
+    private void initStudentList() {
         mFlowLayout.setOnViewClickListener(bean -> {
             // Only students with status 1 or 4 open the editor; clicks on any other status are
             // ignored.
