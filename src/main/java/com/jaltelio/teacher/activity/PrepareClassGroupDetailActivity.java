@@ -49,7 +49,7 @@ public class PrepareClassGroupDetailActivity extends BaseActivity {
      * Builds the course list. courseList is shared with the adapter, so later changes must go
      * through this same list and then notify the adapter.
      */
-    private void initTopBar() {
+    private void initCourseList() {
         courseList = new ArrayList<>();
         mRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PrepareClassGroupDetailAdapter(courseList);
@@ -138,7 +138,7 @@ public class PrepareClassGroupDetailActivity extends BaseActivity {
             return;
         }
 
-        initTopBar();
+        initCourseList();
         loadCourses();
     }
 }
