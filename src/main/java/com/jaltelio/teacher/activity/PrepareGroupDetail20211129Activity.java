@@ -65,7 +65,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
 
     private boolean authorized = false;
 
-    private void initTopBar() {
+    private void showGuide() {
         // The guide is skipped once the "prepare_guide" flag is stored; either overlay button
         // stores it.
         if (SpUtils.getBoolean("prepare_guide")) return;
@@ -189,7 +189,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
                     requestCode, position, bean.getId(), false, groupName);
         });
 
-        initTopBar();
+        showGuide();
         loadDetail();
     }
 

@@ -140,7 +140,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
             PrepareClassCourseDetailActivity.start(this, requestCode, position, item.getId(), false, courseName);
         });
 
-        initTopBar();
+        showGuide();
         loadPackageDetail();
     }
 
@@ -214,7 +214,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
         GeneralWebActivity.start(this, inWebBean);
     }
 
-    private void initTopBar() {
+    private void showGuide() {
         // Once either guide button sets prepare_guide, the guide never shows again.
         if (SpUtils.getBoolean("prepare_guide")) {
             return;
