@@ -88,11 +88,11 @@ public class UserMessagePreviewActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // initTopBar must run before loadUserInfo. fillViews reads the lookup maps it builds and
+        // initLabelMaps must run before loadUserInfo. fillViews reads the lookup maps it builds and
         // would fail if they were still null.
         setTitle(resolveString(R.string.user_message_preview_title));
         adjustImageSizes();
-        initTopBar();
+        initLabelMaps();
         loadUserInfo();
 
     }
@@ -100,7 +100,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
     /**
      * Builds the code-to-label maps used by fillViews. A code with no entry gives null from get.
      */
-    private void initTopBar() {
+    private void initLabelMaps() {
         educationLevels = new HashMap<>();
         educationLevels.put(1, "博士");
         educationLevels.put(2, "硕士");
