@@ -173,7 +173,7 @@ public class CourseDetailActivity extends BaseActivity {
         });
 
         // A missing extra defaults to 0, which the loader ignores, leaving the screen unfilled.
-        getPermissionMessage(getIntent().getIntExtra("id", 0));
+        loadCourse(getIntent().getIntExtra("id", 0));
     }
 
     @SingleClick
@@ -225,7 +225,7 @@ public class CourseDetailActivity extends BaseActivity {
     /**
      * Id 0 means no course was passed, so no request is sent.
      */
-    private void getPermissionMessage(int id) {
+    private void loadCourse(int id) {
         if (id == 0) return;
         RetrofitClient.getInstance()
                 .createService(ApiService.class)
