@@ -93,7 +93,7 @@ public class PushUserMessageActivity extends BaseActivity {
         int step = getIntent().getIntExtra("should_step", 1);
         // The header is drawn one past the completed step: complete_step 1 gives 2, so "user" is
         // done and "identity" is current. loadUserInfo later redraws it from the server value.
-        getPermissionMessage(completeStep + 1);
+        showStepProgress(completeStep + 1);
         showFragment(fragments.get(step - 1));
 
         loadUserInfo();
@@ -116,7 +116,7 @@ public class PushUserMessageActivity extends BaseActivity {
             // Posts event code 1 with the finished step number as a string.
             EventBus.getDefault().post(new Event<>(1, "1"));
             if (type == 1) {
-                getPermissionMessage(2);
+                showStepProgress(2);
                 showFragment(step2Fragment);
             } else {
                 onBackPressed();
@@ -129,7 +129,7 @@ public class PushUserMessageActivity extends BaseActivity {
         step2Fragment.setCallback(() -> {
             EventBus.getDefault().post(new Event<>(1, "2"));
             if (type == 1) {
-                getPermissionMessage(3);
+                showStepProgress(3);
                 showFragment(step3Fragment);
             } else {
                 onBackPressed();
@@ -177,7 +177,7 @@ public class PushUserMessageActivity extends BaseActivity {
         int completeStep = (data.getSub_step() == 5 ? 0 : data.getSub_step()) + 1;
         // Worked example: sub_step 2 gives 3, so "user" and "identity" are complete and
         // "education" is current. sub_step 5 gives 1.
-        getPermissionMessage(completeStep);
+        showStepProgress(completeStep);
 
         step1Fragment.fillUserInfo(data);
         step2Fragment.fillFromUserInfo(data);
@@ -201,7 +201,7 @@ public class PushUserMessageActivity extends BaseActivity {
      * completeStep is the 1-based step in progress. Below 2 only "user" is current. 2 finishes
      * "user". 3 also finishes "identity". 4 or more marks all three complete.
      */
-    private void getPermissionMessage(int completeStep) {
+    private void showStepProgress(int completeStep) {
         mIvUser.setImageResource(
                 completeStep > 1 ? R.drawable.icon_circle_complete : R.drawable.icon_circle_current);
         mViewUser.setBackgroundColor(
