@@ -127,7 +127,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
             // The flag is set before the request. Course clicks and the list's authorization
             // argument then follow the package picked last.
             isAuthed = item.getAuth_status() == 1;
-            getPermissionMessage(item.getId());
+            loadCourseList(item.getId());
         });
 
         mCourseListLayout.setOnItemClickListener((item, position) -> {
@@ -151,19 +151,19 @@ public class PrepareGroupDetailActivity extends BaseActivity {
     public boolean isAuthed = false;
 
     /**
-     * Loads the course list of package mPkgId. Code 200 with data shows the title and items. Code
+     * Loads the course list of package pkgId. Code 200 with data shows the title and items. Code
      * 200 without data, or any other code, hides both course views; the other-code case also
      * toasts the server message.
      */
-    private void getPermissionMessage(int mPkgId) {
+    private void loadCourseList(int pkgId) {
         RetrofitClient.getInstance().createService(ApiService.class)
-                .getPrepareCourseList(APP.getInstance().getBaseUrl().coursewarelist.url, mPkgId)
+                .getPrepareCourseList(APP.getInstance().getBaseUrl().coursewarelist.url, pkgId)
                 .compose(RxSchedulers.<BaseBean<PrepareCourseListBaseBean>>applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<PrepareCourseListBaseBean>>(this, this) {
                     @Override
                     public void onSuccess(BaseBean<PrepareCourseListBaseBean> bean) {
                         // An answer for a package that is no longer selected is dropped.
-                        if (mPkgId != mFlowPackageListLayout.selectedId) return;
+                        if (pkgId != mFlowPackageListLayout.selectedId) return;
                         if (bean.getCode() == 200) {
                             if (bean.getData() == null) {
                                 mFlCourseListLayout.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                             mFlCourseListLayout.setVisibility(View.VISIBLE);
                             mCourseListLayout.setVisibility(View.VISIBLE);
                             mTvCourseListTitle.setText(bean.getData().getTitle());
-                            mCourseListLayout.setPackageId(mPkgId);
+                            mCourseListLayout.setPackageId(pkgId);
                             // Items get the authorization flag as it stands when the response
                             // arrives.
                             mCourseListLayout.setItems(isAuthorized(PrepareGroupDetailActivity.this), bean.getData().getList());
