@@ -189,9 +189,9 @@ public class PushUserMessageActivity extends BaseActivity {
      * the argument must be one of the instances in fragments.
      */
     private void showFragment(Fragment fragment) {
-        for (Fragment data : fragments) {
-            if (data != fragment) {
-                getSupportFragmentManager().beginTransaction().hide(data).commit();
+        for (Fragment other : fragments) {
+            if (other != fragment) {
+                getSupportFragmentManager().beginTransaction().hide(other).commit();
             }
         }
         getSupportFragmentManager().beginTransaction().show(fragment).commit();
