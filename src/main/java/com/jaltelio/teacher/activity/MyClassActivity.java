@@ -51,7 +51,7 @@ public class MyClassActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(@Nullable Bundle inInstance) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         setTitle(resolveString(R.string.my_class_title));
         initPager();
         initTopBar();

@@ -95,7 +95,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
     public boolean skipLifecycle;
 
     @Override
-    public void initData(@Nullable Bundle inInstance) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         ActivityStack.setStatusBarColor(this, R.color.black);
         courseId = getIntent().getIntExtra("id", 0);
         // The first load requests the opened chapter itself, because loadCourseDetail always asks
