@@ -96,11 +96,11 @@ public class CourseDetailActivity extends BaseActivity {
      * Opens the detail screen for one course id. FLAG_ACTIVITY_CLEAR_TOP closes any activities
      * stacked above an existing instance in the task, so repeated launches do not pile up copies.
      */
-    public static void launch(Context mActivity, int id) {
-        Intent intent = new Intent(new Intent(mActivity, CourseDetailActivity.class));
+    public static void launch(Context context, int id) {
+        Intent intent = new Intent(new Intent(context, CourseDetailActivity.class));
         intent.putExtra("id", id);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
