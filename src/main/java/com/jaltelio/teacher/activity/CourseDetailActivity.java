@@ -97,7 +97,7 @@ public class CourseDetailActivity extends BaseActivity {
      * stacked above an existing instance in the task, so repeated launches do not pile up copies.
      */
     public static void launch(Context context, int id) {
-        Intent intent = new Intent(new Intent(context, CourseDetailActivity.class));
+        Intent intent = new Intent(context, CourseDetailActivity.class);
         intent.putExtra("id", id);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
