@@ -83,7 +83,7 @@ public class PreviewImgActivity extends BaseActivity {
     @Override
     public void onPermissionResult(int requestCode) {
         // 保存图片
-        ImageView imageView = (ImageView) mVP.findViewWithTag(mVP.getCurrentItem());
+        ImageView imageView = mVP.findViewWithTag(mVP.getCurrentItem());
         Bitmap bitmap = BitmapUtils.drawableToBitmap(imageView.getDrawable());
         // Nothing is saved when the drawable yields no bitmap.
         if (bitmap != null) {
