@@ -125,8 +125,7 @@ public class CertificationRecordsActivity extends BaseActivity {
         // The add order fixes each page index used by the tabs and the "position" extra.
         fragments.add(CertificationRecordsFragment.newInstance(0));
         fragments.add(CertificationRecordsFragment.newInstance(1));
-        FragmentPageAdapter mPagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
-        mVp.setAdapter(mPagerAdapter);
+        mVp.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), fragments));
         // A missing extra falls back to page 0. ViewPager clamps out-of-range values to the first
         // or last page.
         mVp.setCurrentItem(getIntent().getIntExtra("position", 0));

@@ -67,8 +67,7 @@ public class MyClassActivity extends BaseActivity {
         fragments.add(MyClassFragment.newInstance(2));
         fragments.add(MyClassFragment.newInstance(4));
 
-        FragmentPageAdapter adapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
-        mVp.setAdapter(adapter);
+        mVp.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), fragments));
         // With four pages, a limit of 4 keeps every other page alive, so switching tabs does not
         // tear a page down.
         mVp.setOffscreenPageLimit(4);

@@ -192,8 +192,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
         mRv.setAdapter(adapter);
 
 
-        PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
-        mRv.addItemDecoration(decoration);
+        mRv.addItemDecoration(new PinnedHeaderDecoration());
     }
 
     private void loadCourseDetail() {

@@ -178,8 +178,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean<BaseUrlBean> data) {
                         if (data.getCode() == 200) {
-                            BaseUrlBean urlBean = data.getData();
-                            APP.getInstance().setBaseUrl(urlBean);
+                            APP.getInstance().setBaseUrl(data.getData());
                             SpUtils.put("url_json", new Gson().toJson(data.getData()));
                             enterMainScreen();
                         } else {
