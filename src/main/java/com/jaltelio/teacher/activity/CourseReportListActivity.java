@@ -155,8 +155,7 @@ public class CourseReportListActivity extends BaseActivity {
                         GeneralWebActivity.start(CourseReportListActivity.this,bean);
                         break;
                     case R.id.tv_edit_report:
-                        openEditReport(CourseReportListActivity.this,
-                        reportList.get(position).getSc_id());
+                        openEditFragment(reportList.get(position).getSc_id());
                         break;
                     default:
                         break;
@@ -378,13 +377,5 @@ public class CourseReportListActivity extends BaseActivity {
             handler.sendEmptyMessageDelayed(1, 300);
         }
         editFragment = null;
-    }
-
-    /**
-     * Static entry point used by the report list's edit button.
-     */
-    public static void openEditReport(CourseReportListActivity activity,
-                                      int sc_id) {
-        activity.openEditFragment(sc_id);
     }
 }
