@@ -146,7 +146,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
 
     /**
      * This is true only when the last selected package has auth_status 1. It is read by course
-     * clicks and by isAuthorized.
+     * clicks and by loadCourseList.
      */
     public boolean isAuthed = false;
 
@@ -176,7 +176,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                             mCourseListLayout.setPackageId(pkgId);
                             // Items get the authorization flag as it stands when the response
                             // arrives.
-                            mCourseListLayout.setItems(isAuthorized(PrepareGroupDetailActivity.this), bean.getData().getList());
+                            mCourseListLayout.setItems(isAuthed, bean.getData().getList());
                         } else {
                             mFlCourseListLayout.setVisibility(View.GONE);
                             mCourseListLayout.setVisibility(View.GONE);
@@ -184,13 +184,6 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    /**
-     * Returns the activity's current isAuthed flag.
-     */
-    public static boolean isAuthorized(PrepareGroupDetailActivity activity) {
-        return activity.isAuthed;
     }
 
     @Override
