@@ -156,7 +156,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
                         // Only code 200 fills the page. Any other code shows the server message
                         // and leaves the views as they were.
                         if (userInfoBeanBaseBean.getCode() == 200) {
-                            applyUserInfo(UserMessagePreviewActivity.this, userInfoBeanBaseBean.getData());
+                            fillViews(userInfoBeanBaseBean.getData());
                         } else {
                             ToastUtils.show(userInfoBeanBaseBean.getMsg());
                         }
@@ -164,10 +164,6 @@ public class UserMessagePreviewActivity extends BaseActivity {
                     }
 
                 });
-    }
-
-    public static void applyUserInfo(UserMessagePreviewActivity page, UserInfoBean userInfoBean) {
-        page.fillViews(userInfoBean);
     }
 
     /**
