@@ -225,28 +225,27 @@ public class UserMessagePreviewActivity extends BaseActivity {
     @OnClick({R.id.iv_edit_user, R.id.iv_edit_identity, R.id.iv_edit_education})
     @SingleClick
     public void onViewClicked(View view) {
-        int step;
-        // This local shadows the field. The expressions below read the field through this.subStep.
-        int subStep;
+        int type;
+        int completeStep;
         switch (view.getId()) {
             case R.id.iv_edit_user:
-                // Step is 2 only when subStep is 3. A subStep of 5 is passed on as 0.
-                step = this.subStep == 3 ? 2 : 1;
-                subStep = this.subStep == 5 ? 0 : this.subStep;
-                PushUserMessageActivity.start(this, step, subStep, 1);
+                // Type is 2 only when subStep is 3. A subStep of 5 is passed on as 0.
+                type = subStep == 3 ? 2 : 1;
+                completeStep = subStep == 5 ? 0 : subStep;
+                PushUserMessageActivity.start(this, type, completeStep, 1);
                 break;
             case R.id.iv_edit_identity:
-                step = this.subStep == 3 ? 2 : 1;
-                subStep = this.subStep == 5 ? 0 : this.subStep;
+                type = subStep == 3 ? 2 : 1;
+                completeStep = subStep == 5 ? 0 : subStep;
                 // The last argument is 1 when subStep is 5 and 2 otherwise.
-                PushUserMessageActivity.start(this, step, subStep, this.subStep == 5 ? 1 : 2);
+                PushUserMessageActivity.start(this, type, completeStep, subStep == 5 ? 1 : 2);
                 break;
             case R.id.iv_edit_education:
-                step = this.subStep == 3 ? 2 : 1;
-                subStep = this.subStep == 5 ? 0 : this.subStep;
+                type = subStep == 3 ? 2 : 1;
+                completeStep = subStep == 5 ? 0 : subStep;
                 // The last argument is 1 when subStep is 5, 2 when subStep is below 2, and 3
                 // otherwise.
-                PushUserMessageActivity.start(this, step, subStep, this.subStep == 5 ? 1 : (this.subStep < 2 ? 2 : 3));
+                PushUserMessageActivity.start(this, type, completeStep, subStep == 5 ? 1 : (subStep < 2 ? 2 : 3));
                 break;
         }
     }
