@@ -208,8 +208,8 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
     public void handleOperationTextClick() {
         // 0 means the detail has not loaded yet.
         if (groupId == 0) return;
-        InWebBean CourseDirBean = new InWebBean();
-        CourseDirBean.setUrl("http://apptest.example/family/coursedetailsk.html?id=" + groupId);
-        GeneralWebActivity.start(this, CourseDirBean);
+        InWebBean inWebBean = new InWebBean();
+        inWebBean.setUrl("http://apptest.example/family/coursedetailsk.html?id=" + groupId);
+        GeneralWebActivity.start(this, inWebBean);
     }
 }
