@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Opens login as the only screen, with the stored login cleared.
      */
-    public static void start2(Context context) {
+    public static void startLoggedOut(Context context) {
         SpUtils.put("uid", null);
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

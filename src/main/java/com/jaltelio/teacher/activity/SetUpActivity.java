@@ -57,7 +57,7 @@ public class SetUpActivity extends BaseActivity {
                     logoutDialog = new MessagePopup(this).setMessage("是否退出登录？").setSureText("退出");
                     logoutDialog.setConfirmListener(() -> {
                         // Opens login first, then posts code 3 so listening screens finish.
-                        LoginActivity.start2(this);
+                        LoginActivity.startLoggedOut(this);
                         EventBus.getDefault().post(new Event<>(3));
                     });
                 }

@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
     private void checkLoginAndProceed() {
         // A null or empty stored uid counts as logged out.
         if (TextUtils.isEmpty(SpUtils.getString("uid"))) {
-            LoginActivity.start2(this);
+            LoginActivity.startLoggedOut(this);
             finish();
         } else {
             loadBaseUrl();

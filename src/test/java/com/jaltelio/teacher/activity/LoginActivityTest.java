@@ -22,7 +22,7 @@ public class LoginActivityTest extends AppTestBase {
     private static final String PHONE = "13800138000";
 
     private LoginActivity open() {
-        LoginActivity.start2(APP.getInstance());
+        LoginActivity.startLoggedOut(APP.getInstance());
         Intent intent = shadowOf(APP.getInstance()).getNextStartedActivity();
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
