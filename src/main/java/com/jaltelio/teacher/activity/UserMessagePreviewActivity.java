@@ -52,7 +52,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
     @BindView(R.id.tv_identity)
     public TextView mTvIdentity;
     @BindView(R.id.iv_identity_front)
-    public RoundedImageView mRvIdentityFront;
+    public RoundedImageView mIvIdentityFront;
     @BindView(R.id.iv_identity_back)
     public RoundedImageView mIvIdentityBack;
     @BindView(R.id.tv_school)
@@ -137,7 +137,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
         // gives 300.
         int h = w * 114 / 171;
         // The cast assumes both images sit directly in a LinearLayout.
-        LinearLayout.LayoutParams frontParams = (LinearLayout.LayoutParams) mRvIdentityFront.getLayoutParams();
+        LinearLayout.LayoutParams frontParams = (LinearLayout.LayoutParams) mIvIdentityFront.getLayoutParams();
         frontParams.width = w;
         frontParams.height = h;
         LinearLayout.LayoutParams backParams = (LinearLayout.LayoutParams) mIvIdentityBack.getLayoutParams();
@@ -195,7 +195,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
         mTvArea.setText(userInfoBean.getAddress());
         mTvIdentity.setText(userInfoBean.getIdentity_card());
 
-        ImageLoader.getInstance().loadImage(activity, userInfoBean.getLperson_cardimg1_url(), mRvIdentityFront);
+        ImageLoader.getInstance().loadImage(activity, userInfoBean.getLperson_cardimg1_url(), mIvIdentityFront);
 
         ImageLoader.getInstance().loadImage(activity, userInfoBean.getLperson_cardimg2_url(), mIvIdentityBack);
 

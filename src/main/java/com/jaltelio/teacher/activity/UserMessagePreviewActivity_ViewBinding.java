@@ -47,7 +47,7 @@ public class UserMessagePreviewActivity_ViewBinding implements Unbinder {
         target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
         target.mTvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'mTvArea'", TextView.class);
         target.mTvIdentity = Utils.findRequiredViewAsType(source, R.id.tv_identity, "field 'mTvIdentity'", TextView.class);
-        target.mRvIdentityFront = Utils.findRequiredViewAsType(source, R.id.iv_identity_front, "field 'mRvIdentityFront'", RoundedImageView.class);
+        target.mIvIdentityFront = Utils.findRequiredViewAsType(source, R.id.iv_identity_front, "field 'mIvIdentityFront'", RoundedImageView.class);
         target.mIvIdentityBack = Utils.findRequiredViewAsType(source, R.id.iv_identity_back, "field 'mIvIdentityBack'", RoundedImageView.class);
         target.mTvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'mTvSchool'", TextView.class);
         target.mTvSpecialty = Utils.findRequiredViewAsType(source, R.id.tv_specialty, "field 'mTvSpecialty'", TextView.class);
@@ -105,7 +105,7 @@ public class UserMessagePreviewActivity_ViewBinding implements Unbinder {
         target.mTvPhone = null;
         target.mTvArea = null;
         target.mTvIdentity = null;
-        target.mRvIdentityFront = null;
+        target.mIvIdentityFront = null;
         target.mIvIdentityBack = null;
         target.mTvSchool = null;
         target.mTvSpecialty = null;
