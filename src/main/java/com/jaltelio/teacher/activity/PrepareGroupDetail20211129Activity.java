@@ -180,13 +180,13 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
         mIvThumb.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(this) * 9f / 16f);
 
         packageId = getIntent().getIntExtra("id", 0);
-        mCourseListLayout.setOnItemClickListener((bean, position) -> {
+        mCourseListLayout.setOnItemClickListener((bean, pkgId) -> {
             if (!authorized) {
                 ToastUtils.show("");
                 return;
             }
             PrepareClassCourseDetailActivity.start(PrepareGroupDetail20211129Activity.this,
-                    requestCode, position, bean.getId(), false, groupName);
+                    requestCode, pkgId, bean.getId(), false, groupName);
         });
 
         showGuide();

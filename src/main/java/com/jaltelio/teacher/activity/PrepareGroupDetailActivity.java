@@ -130,14 +130,14 @@ public class PrepareGroupDetailActivity extends BaseActivity {
             loadCourseList(item.getId());
         });
 
-        mCourseListLayout.setOnItemClickListener((item, position) -> {
+        mCourseListLayout.setOnItemClickListener((item, pkgId) -> {
             // Courses of a package whose auth_status is not 1 ignore clicks.
             if (!isAuthed) {
                 return;
             }
             // The course detail is started with requestCode, so a RESULT_OK return reloads the
             // package detail in onActivityResult.
-            PrepareClassCourseDetailActivity.start(this, requestCode, position, item.getId(), false, courseName);
+            PrepareClassCourseDetailActivity.start(this, requestCode, pkgId, item.getId(), false, courseName);
         });
 
         showGuide();
