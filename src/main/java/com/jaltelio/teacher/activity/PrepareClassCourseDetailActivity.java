@@ -83,11 +83,11 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
      * Extra keys must match the ones read in initData. A zero id or id2 makes the screen close at
      * once.
      */
-    public static void start(Activity context, int requestCode, int id, int id2, boolean type, String courseName) {
+    public static void start(Activity context, int requestCode, int id, int id2, boolean fromList, String courseName) {
         Intent starter = new Intent(context, PrepareClassCourseDetailActivity.class);
         starter.putExtra("id", id);//课程id，pkcid
         starter.putExtra("id2", id2);//章节id
-        starter.putExtra("type", type);
+        starter.putExtra("type", fromList);
         starter.putExtra("name", courseName);//课程名称
         context.startActivityForResult(starter, requestCode);
     }
