@@ -96,11 +96,11 @@ public class CourseDetailActivity extends BaseActivity {
      * Opens the detail screen for one course id. FLAG_ACTIVITY_CLEAR_TOP closes any activities
      * stacked above an existing instance in the task, so repeated launches do not pile up copies.
      */
-    public static void launch(Context mActivity, int id) {
-        Intent intent = new Intent(new Intent(mActivity, CourseDetailActivity.class));
+    public static void launch(Context context, int id) {
+        Intent intent = new Intent(context, CourseDetailActivity.class);
         intent.putExtra("id", id);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CourseDetailActivity extends BaseActivity {
         });
 
         // A missing extra defaults to 0, which the loader ignores, leaving the screen unfilled.
-        getPermissionMessage(getIntent().getIntExtra("id", 0));
+        loadCourse(getIntent().getIntExtra("id", 0));
     }
 
     @SingleClick
@@ -196,7 +196,7 @@ public class CourseDetailActivity extends BaseActivity {
                     item.setStatus(4);
                     item.setIsnew(1);
                     mFLStudent.updateStudentItem(item, j);
-                    initTopBar();
+                    showAttendanceCounts();
                 }
             }
         }
@@ -207,7 +207,7 @@ public class CourseDetailActivity extends BaseActivity {
      * signed in. Statuses [1, 2, 4, 3, 4] give 3 signed in, 1 on leave and 1 absent.
      */
     @SuppressLint("SetTextI18n")
-    private void initTopBar() {
+    private void showAttendanceCounts() {
         int sign = 0, leave = 0, absent = 0;
         for (StudentBean bean : students) {
             if (bean.getStatus() == 2) {
@@ -225,7 +225,7 @@ public class CourseDetailActivity extends BaseActivity {
     /**
      * Id 0 means no course was passed, so no request is sent.
      */
-    private void getPermissionMessage(int id) {
+    private void loadCourse(int id) {
         if (id == 0) return;
         RetrofitClient.getInstance()
                 .createService(ApiService.class)
@@ -264,7 +264,7 @@ public class CourseDetailActivity extends BaseActivity {
                             // list skips the counts and the flow layout, so they keep their
                             // earlier content.
                             if (statusDicts != null && !students.isEmpty()) {
-                                initTopBar();
+                                showAttendanceCounts();
                                 mFLStudent.setData(students);
                             }
 
@@ -298,7 +298,7 @@ public class CourseDetailActivity extends BaseActivity {
                             studentBean.setIsno(item.getIsno());
                             studentBean.setIsnew(item.getIsnew());
                             mFLStudent.updateStudentItem(studentBean, position);
-                            initTopBar();
+                            showAttendanceCounts();
                         } else {
                             ToastUtils.show(bean.getMsg());
                         }

@@ -65,7 +65,7 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
 
     private boolean authorized = false;
 
-    private void initTopBar() {
+    private void showGuide() {
         // The guide is skipped once the "prepare_guide" flag is stored; either overlay button
         // stores it.
         if (SpUtils.getBoolean("prepare_guide")) return;
@@ -180,16 +180,16 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
         mIvThumb.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(this) * 9f / 16f);
 
         packageId = getIntent().getIntExtra("id", 0);
-        mCourseListLayout.setOnItemClickListener((bean, position) -> {
+        mCourseListLayout.setOnItemClickListener((bean, pkgId) -> {
             if (!authorized) {
                 ToastUtils.show("");
                 return;
             }
             PrepareClassCourseDetailActivity.start(PrepareGroupDetail20211129Activity.this,
-                    requestCode, position, bean.getId(), false, groupName);
+                    requestCode, pkgId, bean.getId(), false, groupName);
         });
 
-        initTopBar();
+        showGuide();
         loadDetail();
     }
 
@@ -208,8 +208,8 @@ public class PrepareGroupDetail20211129Activity extends BaseActivity {
     public void handleOperationTextClick() {
         // 0 means the detail has not loaded yet.
         if (groupId == 0) return;
-        InWebBean CourseDirBean = new InWebBean();
-        CourseDirBean.setUrl("http://apptest.example/family/coursedetailsk.html?id=" + groupId);
-        GeneralWebActivity.start(this, CourseDirBean);
+        InWebBean inWebBean = new InWebBean();
+        inWebBean.setUrl("http://apptest.example/family/coursedetailsk.html?id=" + groupId);
+        GeneralWebActivity.start(this, inWebBean);
     }
 }

@@ -127,43 +127,43 @@ public class PrepareGroupDetailActivity extends BaseActivity {
             // The flag is set before the request. Course clicks and the list's authorization
             // argument then follow the package picked last.
             isAuthed = item.getAuth_status() == 1;
-            getPermissionMessage(item.getId());
+            loadCourseList(item.getId());
         });
 
-        mCourseListLayout.setOnItemClickListener((item, position) -> {
+        mCourseListLayout.setOnItemClickListener((item, pkgId) -> {
             // Courses of a package whose auth_status is not 1 ignore clicks.
             if (!isAuthed) {
                 return;
             }
             // The course detail is started with requestCode, so a RESULT_OK return reloads the
             // package detail in onActivityResult.
-            PrepareClassCourseDetailActivity.start(this, requestCode, position, item.getId(), false, courseName);
+            PrepareClassCourseDetailActivity.start(this, requestCode, pkgId, item.getId(), false, courseName);
         });
 
-        initTopBar();
+        showGuide();
         loadPackageDetail();
     }
 
     /**
      * This is true only when the last selected package has auth_status 1. It is read by course
-     * clicks and by isAuthorized.
+     * clicks and by loadCourseList.
      */
     public boolean isAuthed = false;
 
     /**
-     * Loads the course list of package mPkgId. Code 200 with data shows the title and items. Code
+     * Loads the course list of package pkgId. Code 200 with data shows the title and items. Code
      * 200 without data, or any other code, hides both course views; the other-code case also
      * toasts the server message.
      */
-    private void getPermissionMessage(int mPkgId) {
+    private void loadCourseList(int pkgId) {
         RetrofitClient.getInstance().createService(ApiService.class)
-                .getPrepareCourseList(APP.getInstance().getBaseUrl().coursewarelist.url, mPkgId)
+                .getPrepareCourseList(APP.getInstance().getBaseUrl().coursewarelist.url, pkgId)
                 .compose(RxSchedulers.<BaseBean<PrepareCourseListBaseBean>>applySchedulers())
                 .subscribe(new ApiObserver<BaseBean<PrepareCourseListBaseBean>>(this, this) {
                     @Override
                     public void onSuccess(BaseBean<PrepareCourseListBaseBean> bean) {
                         // An answer for a package that is no longer selected is dropped.
-                        if (mPkgId != mFlowPackageListLayout.selectedId) return;
+                        if (pkgId != mFlowPackageListLayout.selectedId) return;
                         if (bean.getCode() == 200) {
                             if (bean.getData() == null) {
                                 mFlCourseListLayout.setVisibility(View.GONE);
@@ -173,10 +173,10 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                             mFlCourseListLayout.setVisibility(View.VISIBLE);
                             mCourseListLayout.setVisibility(View.VISIBLE);
                             mTvCourseListTitle.setText(bean.getData().getTitle());
-                            mCourseListLayout.setPackageId(mPkgId);
+                            mCourseListLayout.setPackageId(pkgId);
                             // Items get the authorization flag as it stands when the response
                             // arrives.
-                            mCourseListLayout.setItems(isAuthorized(PrepareGroupDetailActivity.this), bean.getData().getList());
+                            mCourseListLayout.setItems(isAuthed, bean.getData().getList());
                         } else {
                             mFlCourseListLayout.setVisibility(View.GONE);
                             mCourseListLayout.setVisibility(View.GONE);
@@ -184,13 +184,6 @@ public class PrepareGroupDetailActivity extends BaseActivity {
                         }
                     }
                 });
-    }
-
-    /**
-     * Returns the activity's current isAuthed flag.
-     */
-    public static boolean isAuthorized(PrepareGroupDetailActivity activity) {
-        return activity.isAuthed;
     }
 
     @Override
@@ -214,7 +207,7 @@ public class PrepareGroupDetailActivity extends BaseActivity {
         GeneralWebActivity.start(this, inWebBean);
     }
 
-    private void initTopBar() {
+    private void showGuide() {
         // Once either guide button sets prepare_guide, the guide never shows again.
         if (SpUtils.getBoolean("prepare_guide")) {
             return;

@@ -141,10 +141,10 @@ public class SplashActivity extends BaseActivity {
     private void checkLoginAndProceed() {
         // A null or empty stored uid counts as logged out.
         if (TextUtils.isEmpty(SpUtils.getString("uid"))) {
-            LoginActivity.start2(this);
+            LoginActivity.startLoggedOut(this);
             finish();
         } else {
-            initTopBar();
+            loadBaseUrl();
         }
     }
 
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
      * Fetches the service base URLs. Success caches them as JSON under "url_json" and enters the
      * main screen.
      */
-    public void initTopBar() {
+    public void loadBaseUrl() {
         RetrofitClient.getInstance().createService(ApiService.class)
                 .getBaseUrl("teacher", "v10")
                 .compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<BaseBean<BaseUrlBean>>(this) {
@@ -178,8 +178,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseBean<BaseUrlBean> data) {
                         if (data.getCode() == 200) {
-                            BaseUrlBean urlBean = data.getData();
-                            APP.getInstance().setBaseUrl(urlBean);
+                            APP.getInstance().setBaseUrl(data.getData());
                             SpUtils.put("url_json", new Gson().toJson(data.getData()));
                             enterMainScreen();
                         } else {

@@ -52,7 +52,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
     @BindView(R.id.tv_identity)
     public TextView mTvIdentity;
     @BindView(R.id.iv_identity_front)
-    public RoundedImageView mRvIdentityFront;
+    public RoundedImageView mIvIdentityFront;
     @BindView(R.id.iv_identity_back)
     public RoundedImageView mIvIdentityBack;
     @BindView(R.id.tv_school)
@@ -88,11 +88,11 @@ public class UserMessagePreviewActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // initTopBar must run before loadUserInfo. fillViews reads the lookup maps it builds and
+        // initLabelMaps must run before loadUserInfo. fillViews reads the lookup maps it builds and
         // would fail if they were still null.
         setTitle(resolveString(R.string.user_message_preview_title));
         adjustImageSizes();
-        initTopBar();
+        initLabelMaps();
         loadUserInfo();
 
     }
@@ -100,7 +100,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
     /**
      * Builds the code-to-label maps used by fillViews. A code with no entry gives null from get.
      */
-    private void initTopBar() {
+    private void initLabelMaps() {
         educationLevels = new HashMap<>();
         educationLevels.put(1, "博士");
         educationLevels.put(2, "硕士");
@@ -137,7 +137,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
         // gives 300.
         int h = w * 114 / 171;
         // The cast assumes both images sit directly in a LinearLayout.
-        LinearLayout.LayoutParams frontParams = (LinearLayout.LayoutParams) mRvIdentityFront.getLayoutParams();
+        LinearLayout.LayoutParams frontParams = (LinearLayout.LayoutParams) mIvIdentityFront.getLayoutParams();
         frontParams.width = w;
         frontParams.height = h;
         LinearLayout.LayoutParams backParams = (LinearLayout.LayoutParams) mIvIdentityBack.getLayoutParams();
@@ -156,7 +156,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
                         // Only code 200 fills the page. Any other code shows the server message
                         // and leaves the views as they were.
                         if (userInfoBeanBaseBean.getCode() == 200) {
-                            applyUserInfo(UserMessagePreviewActivity.this, userInfoBeanBaseBean.getData());
+                            fillViews(userInfoBeanBaseBean.getData());
                         } else {
                             ToastUtils.show(userInfoBeanBaseBean.getMsg());
                         }
@@ -164,10 +164,6 @@ public class UserMessagePreviewActivity extends BaseActivity {
                     }
 
                 });
-    }
-
-    public static void applyUserInfo(UserMessagePreviewActivity page, UserInfoBean userInfoBean) {
-        page.fillViews(userInfoBean);
     }
 
     /**
@@ -199,7 +195,7 @@ public class UserMessagePreviewActivity extends BaseActivity {
         mTvArea.setText(userInfoBean.getAddress());
         mTvIdentity.setText(userInfoBean.getIdentity_card());
 
-        ImageLoader.getInstance().loadImage(activity, userInfoBean.getLperson_cardimg1_url(), mRvIdentityFront);
+        ImageLoader.getInstance().loadImage(activity, userInfoBean.getLperson_cardimg1_url(), mIvIdentityFront);
 
         ImageLoader.getInstance().loadImage(activity, userInfoBean.getLperson_cardimg2_url(), mIvIdentityBack);
 
@@ -229,28 +225,27 @@ public class UserMessagePreviewActivity extends BaseActivity {
     @OnClick({R.id.iv_edit_user, R.id.iv_edit_identity, R.id.iv_edit_education})
     @SingleClick
     public void onViewClicked(View view) {
-        int step;
-        // This local shadows the field. The expressions below read the field through this.subStep.
-        int subStep;
+        int type;
+        int completeStep;
         switch (view.getId()) {
             case R.id.iv_edit_user:
-                // Step is 2 only when subStep is 3. A subStep of 5 is passed on as 0.
-                step = this.subStep == 3 ? 2 : 1;
-                subStep = this.subStep == 5 ? 0 : this.subStep;
-                PushUserMessageActivity.start(this, step, subStep, 1);
+                // Type is 2 only when subStep is 3. A subStep of 5 is passed on as 0.
+                type = subStep == 3 ? 2 : 1;
+                completeStep = subStep == 5 ? 0 : subStep;
+                PushUserMessageActivity.start(this, type, completeStep, 1);
                 break;
             case R.id.iv_edit_identity:
-                step = this.subStep == 3 ? 2 : 1;
-                subStep = this.subStep == 5 ? 0 : this.subStep;
+                type = subStep == 3 ? 2 : 1;
+                completeStep = subStep == 5 ? 0 : subStep;
                 // The last argument is 1 when subStep is 5 and 2 otherwise.
-                PushUserMessageActivity.start(this, step, subStep, this.subStep == 5 ? 1 : 2);
+                PushUserMessageActivity.start(this, type, completeStep, subStep == 5 ? 1 : 2);
                 break;
             case R.id.iv_edit_education:
-                step = this.subStep == 3 ? 2 : 1;
-                subStep = this.subStep == 5 ? 0 : this.subStep;
+                type = subStep == 3 ? 2 : 1;
+                completeStep = subStep == 5 ? 0 : subStep;
                 // The last argument is 1 when subStep is 5, 2 when subStep is below 2, and 3
                 // otherwise.
-                PushUserMessageActivity.start(this, step, subStep, this.subStep == 5 ? 1 : (this.subStep < 2 ? 2 : 3));
+                PushUserMessageActivity.start(this, type, completeStep, subStep == 5 ? 1 : (subStep < 2 ? 2 : 3));
                 break;
         }
     }
