@@ -296,7 +296,7 @@ public class EditReportFragment extends BasePermissionFragment {
     }
 
 
-    @OnClick({2131231370, 2131230999, 2131230996, 2131230995, 2131231326, 2131230963, 2131230914})
+    @OnClick({R.id.view, R.id.iv_show_audio, R.id.iv_select_img, R.id.iv_select_camera, R.id.tv_push, R.id.iv_close, R.id.fl_layout})
     public void onViewClicked(View view) {
         // All of these buttons are ignored while a recording is in progress.
         if (recordAudioFragment != null && recordAudioFragment.isRecording())
