@@ -376,11 +376,11 @@ public class EditReportFragment extends BasePermissionFragment {
 
     @Override
     public void onPermissionGranted(int code) {
-        // 102 opens the recorder and 101 the camera. Any other code opens the gallery limited to
-        // the free slots: 6 images leave 3.
-        if (code == 102) {
+        // Any code other than audio and camera opens the gallery limited to the free slots: 6
+        // images leave 3.
+        if (code == REQUEST_AUDIO) {
             showRecordFragment();
-        } else if (code == 101) {
+        } else if (code == REQUEST_CAMERA) {
             CameraActivity.start(getActivity(), requestCode);
         } else {
             PictureSelectActivity.start(getActivity(), requestCode, 9 - images.size(), false);
