@@ -120,9 +120,8 @@ public class RecordAudioFragment extends BasePermissionFragment {
             // Set before transact, so a repeated onStart is ignored. It is reset in the catch
             // block if the call throws.
             recording = true;
-            // Code 1 is sent here and code 2 from stopRecording, so the service has to dispatch on
-            // these values. FLAG_ONEWAY returns without waiting for a reply.
-            serviceBinder.transact(1,
+            // FLAG_ONEWAY returns without waiting for a reply.
+            serviceBinder.transact(RecordSelfService.ACTION_START,
                     Parcel.obtain(), Parcel.obtain(), IBinder.FLAG_ONEWAY);
             mTvRecordState.setText(R.string.down_speck_ing);
             startRecordingAnimation();
@@ -137,7 +136,7 @@ public class RecordAudioFragment extends BasePermissionFragment {
         recording = false;
         try {
             if (serviceBinder != null)
-                serviceBinder.transact(2,
+                serviceBinder.transact(RecordSelfService.ACTION_STOP,
                         Parcel.obtain(), Parcel.obtain(), IBinder.FLAG_ONEWAY);
             mTvRecordState.setText(R.string.down_speck);
             stopRecordingAnimation();
