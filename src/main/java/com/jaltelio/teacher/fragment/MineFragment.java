@@ -163,14 +163,14 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
         // The count is wrapped in parentheses with a suffix, e.g. 4 becomes "(4个)".
         this.mTvMineClassNum.setText(String.format("(%d个)", Integer.valueOf(mineBean.getSp_count())));
         this.mTvMineHelpTel.setText(String.valueOf(mineBean.getKf_400()));
-        // 8 and 0 are View.GONE and View.VISIBLE. Without operate_info the whole block is hidden,
+        // Without operate_info the whole block is hidden,
         // and its text views keep whatever they showed before.
         if (mineBean.getOperate_info() == null) {
-            this.mLlJGLayout.setVisibility(8);
+            this.mLlJGLayout.setVisibility(View.GONE);
             return;
         }
         JGBean operate_info = mineBean.getOperate_info();
-        this.mLlJGLayout.setVisibility(0);
+        this.mLlJGLayout.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().loadImage(this.context, operate_info.getLogo(), this.mRivJGLogo);
         this.mTvJGName.setText(operate_info.getBusname());
         this.mTvJGTel.setText(operate_info.getTel());
