@@ -428,9 +428,9 @@ public class EditReportFragment extends BasePermissionFragment {
     /**
      * Camera and gallery share requestCode, and both return their local paths under "path_list".
      */
-    public void onActivityResult(int getRequestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(getRequestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && getRequestCode == requestCode) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             List<String> selectList = (List<String>) data.getSerializableExtra("path_list");
             if (selectList == null) return;
             List<ImgBean> newList = new ArrayList<>();

@@ -182,8 +182,8 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
         PictureSelectActivity.start(getActivity(), this.requestCode, 1, false);
     }
 
-    public void handlePickedImages(int resultCode, @Nullable Intent data) {
-        if (resultCode == this.requestCode) {
+    public void handlePickedImages(int requestCode, @Nullable Intent data) {
+        if (requestCode == this.requestCode) {
             List uriList = (List) data.getSerializableExtra("path_list");
             CompositeApiUtils.getInstance()
                     .uploadFiles(context, this, uriList, new CompositeApiUtils.ImageUploadCallback() {
