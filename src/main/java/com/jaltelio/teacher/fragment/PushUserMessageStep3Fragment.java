@@ -184,9 +184,9 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
 
     public void handlePickedImages(int requestCode, @Nullable Intent data) {
         if (requestCode == this.requestCode) {
-            List uriList = (List) data.getSerializableExtra("path_list");
+            List paths = (List) data.getSerializableExtra("path_list");
             CompositeApiUtils.getInstance()
-                    .uploadFiles(context, this, uriList, new CompositeApiUtils.ImageUploadCallback() {
+                    .uploadFiles(context, this, paths, new CompositeApiUtils.ImageUploadCallback() {
                         @Override
                         public void onImagesReady(List<ImgBean> images) {
                             // Only the first uploaded image is used. It goes to whichever slot the
