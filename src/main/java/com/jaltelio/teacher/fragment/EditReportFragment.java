@@ -104,14 +104,14 @@ public class EditReportFragment extends BasePermissionFragment {
                     mFl.setVisibility(View.GONE);
                     break;
                 case 2:
-                    int hh = (int) msg.obj;
+                    int keyboardHeight = (int) msg.obj;
                     // Small differences between the root and the visible frame are treated as no
                     // keyboard. Only more than 200 px counts as the keyboard being up.
-                    if (hh > 200) {
+                    if (keyboardHeight > 200) {
                         // Spacer height is the keyboard overlap minus the media strip, a fixed
                         // dimen and 90 px. Example: 800 − 300 − 141 − 90 = 269 px. A result of 0
                         // or less leaves the spacer as it is.
-                        int height = hh - mFlowLayout.getHeight() - getDimenPixelSize(R.dimen.dp_47) - 90;
+                        int height = keyboardHeight - mFlowLayout.getHeight() - getDimenPixelSize(R.dimen.dp_47) - 90;
                         // requestLayout fires the global layout listener again, which posts
                         // another message 2. Resizing only when the edit box height has changed
                         // stops that loop.
