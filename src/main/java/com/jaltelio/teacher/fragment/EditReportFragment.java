@@ -141,13 +141,10 @@ public class EditReportFragment extends BasePermissionFragment {
     public EditReportFragment() {
     }
 
-    /**
-     * id becomes reportId and id2 becomes studentId.
-     */
-    public static EditReportFragment newInstance(int id, int id2) {
+    public static EditReportFragment newInstance(int reportId, int studentId) {
         Bundle args = new Bundle();
-        args.putInt("id", id);
-        args.putInt("id2", id2);
+        args.putInt("id", reportId);
+        args.putInt("id2", studentId);
         EditReportFragment fragment = new EditReportFragment();
         fragment.setArguments(args);
         return fragment;
