@@ -63,8 +63,7 @@ public class ClassScheduleFragment extends BasePermissionFragment implements Swi
     public int days = 1;
 
     public static ClassScheduleFragment newInstance() {
-        ClassScheduleFragment fragment = new ClassScheduleFragment();
-        return fragment;
+        return new ClassScheduleFragment();
     }
 
     @Override

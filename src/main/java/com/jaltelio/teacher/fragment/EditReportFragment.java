@@ -529,8 +529,7 @@ public class EditReportFragment extends BasePermissionFragment {
     }
 
     private void uploadAudio() {
-        File audioFile = new File(audioPath);
-        String audioName = audioFile.getName();
+        String audioName = new File(audioPath).getName();
         CompositeApiUtils.getInstance().fetchUploadAuth(context, null, audioPath, audioName, "mp3", new CompositeApiUtils.UploadResultCallback() {
             @Override
             public void onResult(String aliyunName, String url, String bizServerSize) {

@@ -130,12 +130,11 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
                 // opens the editor with that value and the next one, except 5, which maps to 0 and
                 // 1. For example, 2 gives (1, 2, 3), 5 gives (1, 0, 1), and 0 before any load
                 // gives (1, 0, 1).
-                int i = this.subStep;
-                if (i == 3) {
+                if (this.subStep == 3) {
                     UserMessagePreviewActivity.start(this.context);
                     return;
                 } else {
-                    PushUserMessageActivity.start(this.context, 1, i == 5 ? 0 : i, i == 5 ? 1 : i + 1);
+                    PushUserMessageActivity.start(this.context, 1, this.subStep == 5 ? 0 : this.subStep, this.subStep == 5 ? 1 : this.subStep + 1);
                     return;
                 }
             default:

@@ -78,8 +78,7 @@ public class MyClassFragment extends BasePermissionFragment implements OnRefresh
                             MyClassFragment.this.emptyView.showState(5, baseBean.getMsg());
                         }
                         MyClassFragment.this.mRefresh.setEnableLoadMore(false);
-                        MyClassFragment myClassFragment = MyClassFragment.this;
-                        myClassFragment.page--;
+                        MyClassFragment.this.page--;
                     } else {
                         // The old list is cleared only once page 1 data has arrived, so a failed
                         // reload leaves the previous rows on screen.
@@ -101,15 +100,13 @@ public class MyClassFragment extends BasePermissionFragment implements OnRefresh
                         MyClassFragment.this.emptyView.showState(5, baseBean.getMsg());
                     }
                     MyClassFragment.this.mRefresh.setEnableLoadMore(false);
-                    MyClassFragment myClassFragment2 = MyClassFragment.this;
-                    myClassFragment2.page--;
+                    MyClassFragment.this.page--;
                 }
             }
 
             @Override
             public void onError(Throwable th) {
-                MyClassFragment myClassFragment = MyClassFragment.this;
-                myClassFragment.finishRefresh(myClassFragment.page == 1);
+                MyClassFragment.this.finishRefresh(MyClassFragment.this.page == 1);
                 if (MyClassFragment.this.page != 1 || !MyClassFragment.this.classes.isEmpty()) {
                     ToastUtils.show("请检查网络连接");
                 } else {
@@ -145,16 +142,14 @@ public class MyClassFragment extends BasePermissionFragment implements OnRefresh
         this.emptyView = new EmptyView(this.context);
         this.mRv.setLayoutManager(new LinearLayoutManager(this.context));
         this.mRv.addItemDecoration(new DividerItemDecoration(this.context, getDimenPixelSize(R.dimen.dp_10), R.color.transparent, getDimenPixelSize(R.dimen.dp_10), getDimenPixelSize(R.dimen.dp_20)));
-        ClassAdapter classAdapter = new ClassAdapter(this.context, this.classes);
-        this.adapter = classAdapter;
-        classAdapter.setEmptyView(this.emptyView);
+        this.adapter = new ClassAdapter(this.context, this.classes);
+        this.adapter.setEmptyView(this.emptyView);
         this.mRv.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             @SingleClick
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MyClassFragment myClassFragment = MyClassFragment.this;
-                ClassPreviewActivity.start(myClassFragment.context, ((ClassBean) myClassFragment.classes.get(i)).getSp_id());
+                ClassPreviewActivity.start(MyClassFragment.this.context, MyClassFragment.this.classes.get(i).getSp_id());
             }
         });
         loadClasses();
