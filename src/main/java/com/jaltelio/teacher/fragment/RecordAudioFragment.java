@@ -89,10 +89,6 @@ public class RecordAudioFragment extends BasePermissionFragment {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         bindRecordService();
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.28f, 1f, 1.28f, ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
-        scaleAnimation.setDuration(300);
-        scaleAnimation.setRepeatMode(Animation.REVERSE);
-        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
         mIvRecord.setOnBtnRecordAudioListener(new ActionListener() {
             @Override
