@@ -120,11 +120,11 @@ public class MyClassFragment extends BasePermissionFragment implements OnRefresh
         });
     }
 
-    public static MyClassFragment newInstance(int i) {
+    public static MyClassFragment newInstance(int type) {
         MyClassFragment myClassFragment = new MyClassFragment();
         Bundle bundle = new Bundle();
         // Read back in initView under the same key.
-        bundle.putInt("type", i);
+        bundle.putInt("type", type);
         myClassFragment.setArguments(bundle);
         return myClassFragment;
     }
@@ -148,8 +148,8 @@ public class MyClassFragment extends BasePermissionFragment implements OnRefresh
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             @SingleClick
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                ClassPreviewActivity.start(MyClassFragment.this.context, MyClassFragment.this.classes.get(i).getSp_id());
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                ClassPreviewActivity.start(MyClassFragment.this.context, MyClassFragment.this.classes.get(position).getSp_id());
             }
         });
         loadClasses();

@@ -77,13 +77,13 @@ public class ReportFragment extends BasePermissionFragment implements SwipeRefre
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @SingleClick
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                CourseReportListActivity.start(context, reports.get(i).getSp_name(), reports.get(i).getId(), 0);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CourseReportListActivity.start(context, reports.get(position).getSp_name(), reports.get(position).getId(), 0);
                 // Only an item with is_read 1 is switched to 2 after opening, and only that row is
                 // redrawn.
-                if (reports.get(i).getIs_read() == 1) {
-                    reports.get(i).setIs_read(2);
-                    ReportFragment.this.adapter.notifyItemChanged(i);
+                if (reports.get(position).getIs_read() == 1) {
+                    reports.get(position).setIs_read(2);
+                    ReportFragment.this.adapter.notifyItemChanged(position);
                 }
             }
         });
