@@ -55,59 +55,59 @@ public class EditReportFragment_ViewBinding implements Unbinder {
         editReportFragment.mViewKeyboard = Utils.findRequiredView(view, R.id.view_keyboard, "field 'mViewKeyboard'");
         // The view with id "view" is bound only as a click target. The fragment gets no field for
         // it.
-        View findRequiredView = Utils.findRequiredView(view, R.id.view, "method 'onViewClicked'");
-        this.clickView = findRequiredView;
+        View viewView = Utils.findRequiredView(view, R.id.view, "method 'onViewClicked'");
+        this.clickView = viewView;
         // ButterKnife's debouncing listener lets a rapid double tap through only once. All seven
         // listeners pass the clicked view, so a single handler can branch on it.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        viewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_show_audio, "method 'onViewClicked'");
-        this.showAudioView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View ivShowAudio = Utils.findRequiredView(view, R.id.iv_show_audio, "method 'onViewClicked'");
+        this.showAudioView = ivShowAudio;
+        ivShowAudio.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.iv_select_img, "method 'onViewClicked'");
-        this.selectImgView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View ivSelectImg = Utils.findRequiredView(view, R.id.iv_select_img, "method 'onViewClicked'");
+        this.selectImgView = ivSelectImg;
+        ivSelectImg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.iv_select_camera, "method 'onViewClicked'");
-        this.selectCameraView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View ivSelectCamera = Utils.findRequiredView(view, R.id.iv_select_camera, "method 'onViewClicked'");
+        this.selectCameraView = ivSelectCamera;
+        ivSelectCamera.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.tv_push, "method 'onViewClicked'");
-        this.pushView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View tvPush = Utils.findRequiredView(view, R.id.tv_push, "method 'onViewClicked'");
+        this.pushView = tvPush;
+        tvPush.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
-        this.closeView = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View ivClose = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
+        this.closeView = ivClose;
+        ivClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.id.fl_layout, "method 'onViewClicked'");
-        this.flLayoutView = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        View flLayout = Utils.findRequiredView(view, R.id.fl_layout, "method 'onViewClicked'");
+        this.flLayoutView = flLayout;
+        flLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 editReportFragment.onViewClicked(view2);

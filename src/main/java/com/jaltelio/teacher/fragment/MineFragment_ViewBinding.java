@@ -35,12 +35,12 @@ public class MineFragment_ViewBinding implements Unbinder {
         mineFragment.mRefresh = Utils.findRequiredViewAsType(view, R.id.refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
         // A view that is both a field and a click target is looked up once. The raw view keeps the
         // listener, and castView checks its type for the field.
-        View findRequiredView = Utils.findRequiredView(view, R.id.riv_avatar, "field 'mRIvAvatar' and method 'onViewClicked'");
-        mineFragment.mRIvAvatar = Utils.castView(findRequiredView, R.id.riv_avatar, "field 'mRIvAvatar'", RoundedImageView.class);
-        this.avatarView = findRequiredView;
+        View rivAvatar = Utils.findRequiredView(view, R.id.riv_avatar, "field 'mRIvAvatar' and method 'onViewClicked'");
+        mineFragment.mRIvAvatar = Utils.castView(rivAvatar, R.id.riv_avatar, "field 'mRIvAvatar'", RoundedImageView.class);
+        this.avatarView = rivAvatar;
         // Each listener captures the fragment, so the fragment stays reachable through the view
         // until unbind removes the listener.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        rivAvatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
@@ -50,10 +50,10 @@ public class MineFragment_ViewBinding implements Unbinder {
         mineFragment.mTvAuth = Utils.findRequiredViewAsType(view, R.id.tv_auth, "field 'mTvAuth'", TextView.class);
         mineFragment.mTvClassNum = Utils.findRequiredViewAsType(view, R.id.tv_class_num, "field 'mTvClassNum'", TextView.class);
         mineFragment.mTvPrepareClass = Utils.findRequiredViewAsType(view, R.id.tv_prepare_class, "field 'mTvPrepareClass'", TextView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.ll_jg_layout, "field 'mLlJGLayout' and method 'onViewClicked'");
-        mineFragment.mLlJGLayout = Utils.castView(findRequiredView2, R.id.ll_jg_layout, "field 'mLlJGLayout'", LinearLayout.class);
-        this.jgLayoutView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View llJgLayout = Utils.findRequiredView(view, R.id.ll_jg_layout, "field 'mLlJGLayout' and method 'onViewClicked'");
+        mineFragment.mLlJGLayout = Utils.castView(llJgLayout, R.id.ll_jg_layout, "field 'mLlJGLayout'", LinearLayout.class);
+        this.jgLayoutView = llJgLayout;
+        llJgLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
@@ -67,41 +67,41 @@ public class MineFragment_ViewBinding implements Unbinder {
         mineFragment.mTvMineHelpTel = Utils.findRequiredViewAsType(view, R.id.tv_mine_help_tel, "field 'mTvMineHelpTel'", TextView.class);
         // tv_detail, fl_class, fl_help, fl_setting and ll_certification are click targets only,
         // with no fragment field.
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.tv_detail, "method 'onViewClicked'");
-        this.detailView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View tvDetail = Utils.findRequiredView(view, R.id.tv_detail, "method 'onViewClicked'");
+        this.detailView = tvDetail;
+        tvDetail.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.fl_class, "method 'onViewClicked'");
-        this.classView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View flClass = Utils.findRequiredView(view, R.id.fl_class, "method 'onViewClicked'");
+        this.classView = flClass;
+        flClass.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.fl_help, "method 'onViewClicked'");
-        this.helpView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View flHelp = Utils.findRequiredView(view, R.id.fl_help, "method 'onViewClicked'");
+        this.helpView = flHelp;
+        flHelp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view, R.id.fl_setting, "method 'onViewClicked'");
-        this.settingView = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View flSetting = Utils.findRequiredView(view, R.id.fl_setting, "method 'onViewClicked'");
+        this.settingView = flSetting;
+        flSetting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.id.ll_certification, "method 'onViewClicked'");
-        this.certificationView = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        View llCertification = Utils.findRequiredView(view, R.id.ll_certification, "method 'onViewClicked'");
+        this.certificationView = llCertification;
+        llCertification.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mineFragment.onViewClicked(view2);
