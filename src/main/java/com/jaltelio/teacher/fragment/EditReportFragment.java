@@ -104,14 +104,14 @@ public class EditReportFragment extends BasePermissionFragment {
                     mFl.setVisibility(View.GONE);
                     break;
                 case 2:
-                    int hh = (int) msg.obj;
+                    int keyboardHeight = (int) msg.obj;
                     // Small differences between the root and the visible frame are treated as no
                     // keyboard. Only more than 200 px counts as the keyboard being up.
-                    if (hh > 200) {
+                    if (keyboardHeight > 200) {
                         // Spacer height is the keyboard overlap minus the media strip, a fixed
                         // dimen and 90 px. Example: 800 − 300 − 141 − 90 = 269 px. A result of 0
                         // or less leaves the spacer as it is.
-                        int height = hh - mFlowLayout.getHeight() - getDimenPixelSize(R.dimen.dp_47) - 90;
+                        int height = keyboardHeight - mFlowLayout.getHeight() - getDimenPixelSize(R.dimen.dp_47) - 90;
                         // requestLayout fires the global layout listener again, which posts
                         // another message 2. Resizing only when the edit box height has changed
                         // stops that loop.
@@ -141,13 +141,10 @@ public class EditReportFragment extends BasePermissionFragment {
     public EditReportFragment() {
     }
 
-    /**
-     * id becomes reportId and id2 becomes studentId.
-     */
-    public static EditReportFragment newInstance(int id, int id2) {
+    public static EditReportFragment newInstance(int reportId, int studentId) {
         Bundle args = new Bundle();
-        args.putInt("id", id);
-        args.putInt("id2", id2);
+        args.putInt("id", reportId);
+        args.putInt("id2", studentId);
         EditReportFragment fragment = new EditReportFragment();
         fragment.setArguments(args);
         return fragment;
@@ -296,7 +293,7 @@ public class EditReportFragment extends BasePermissionFragment {
     }
 
 
-    @OnClick({2131231370, 2131230999, 2131230996, 2131230995, 2131231326, 2131230963, 2131230914})
+    @OnClick({R.id.view, R.id.iv_show_audio, R.id.iv_select_img, R.id.iv_select_camera, R.id.tv_push, R.id.iv_close, R.id.fl_layout})
     public void onViewClicked(View view) {
         // All of these buttons are ignored while a recording is in progress.
         if (recordAudioFragment != null && recordAudioFragment.isRecording())
@@ -376,11 +373,11 @@ public class EditReportFragment extends BasePermissionFragment {
 
     @Override
     public void onPermissionGranted(int code) {
-        // 102 opens the recorder and 101 the camera. Any other code opens the gallery limited to
-        // the free slots: 6 images leave 3.
-        if (code == 102) {
+        // Any code other than audio and camera opens the gallery limited to the free slots: 6
+        // images leave 3.
+        if (code == REQUEST_AUDIO) {
             showRecordFragment();
-        } else if (code == 101) {
+        } else if (code == REQUEST_CAMERA) {
             CameraActivity.start(getActivity(), requestCode);
         } else {
             PictureSelectActivity.start(getActivity(), requestCode, 9 - images.size(), false);
@@ -428,9 +425,9 @@ public class EditReportFragment extends BasePermissionFragment {
     /**
      * Camera and gallery share requestCode, and both return their local paths under "path_list".
      */
-    public void onActivityResult(int getRequestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(getRequestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && getRequestCode == requestCode) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             List<String> selectList = (List<String>) data.getSerializableExtra("path_list");
             if (selectList == null) return;
             List<ImgBean> newList = new ArrayList<>();
@@ -532,8 +529,7 @@ public class EditReportFragment extends BasePermissionFragment {
     }
 
     private void uploadAudio() {
-        File audioFile = new File(audioPath);
-        String audioName = audioFile.getName();
+        String audioName = new File(audioPath).getName();
         CompositeApiUtils.getInstance().fetchUploadAuth(context, null, audioPath, audioName, "mp3", new CompositeApiUtils.UploadResultCallback() {
             @Override
             public void onResult(String aliyunName, String url, String bizServerSize) {

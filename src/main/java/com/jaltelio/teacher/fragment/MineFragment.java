@@ -130,12 +130,11 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
                 // opens the editor with that value and the next one, except 5, which maps to 0 and
                 // 1. For example, 2 gives (1, 2, 3), 5 gives (1, 0, 1), and 0 before any load
                 // gives (1, 0, 1).
-                int i = this.subStep;
-                if (i == 3) {
+                if (this.subStep == 3) {
                     UserMessagePreviewActivity.start(this.context);
                     return;
                 } else {
-                    PushUserMessageActivity.start(this.context, 1, i == 5 ? 0 : i, i == 5 ? 1 : i + 1);
+                    PushUserMessageActivity.start(this.context, 1, this.subStep == 5 ? 0 : this.subStep, this.subStep == 5 ? 1 : this.subStep + 1);
                     return;
                 }
             default:
@@ -163,14 +162,14 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
         // The count is wrapped in parentheses with a suffix, e.g. 4 becomes "(4个)".
         this.mTvMineClassNum.setText(String.format("(%d个)", Integer.valueOf(mineBean.getSp_count())));
         this.mTvMineHelpTel.setText(String.valueOf(mineBean.getKf_400()));
-        // 8 and 0 are View.GONE and View.VISIBLE. Without operate_info the whole block is hidden,
+        // Without operate_info the whole block is hidden,
         // and its text views keep whatever they showed before.
         if (mineBean.getOperate_info() == null) {
-            this.mLlJGLayout.setVisibility(8);
+            this.mLlJGLayout.setVisibility(View.GONE);
             return;
         }
         JGBean operate_info = mineBean.getOperate_info();
-        this.mLlJGLayout.setVisibility(0);
+        this.mLlJGLayout.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().loadImage(this.context, operate_info.getLogo(), this.mRivJGLogo);
         this.mTvJGName.setText(operate_info.getBusname());
         this.mTvJGTel.setText(operate_info.getTel());
