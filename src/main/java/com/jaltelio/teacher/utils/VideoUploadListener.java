@@ -10,13 +10,12 @@ import com.jaltelio.teacher.bean.BaseBean;
 public class VideoUploadListener extends VODUploadCallback {
     private final AuthSubscriber subscriber;
     /**
-     * This is a raw BaseBean, so its data is cast back to ALiAuthBean. AuthSubscriber only creates
-     * this listener after checking that data is non-null.
+     * AuthSubscriber only creates this listener after checking that data is non-null.
      */
-    private final BaseBean bean;
+    private final BaseBean<ALiAuthBean> bean;
     private final VODUploadClient uploader;
 
-    public VideoUploadListener(AuthSubscriber subscriber, BaseBean baseBean, VODUploadClient uploader) {
+    public VideoUploadListener(AuthSubscriber subscriber, BaseBean<ALiAuthBean> baseBean, VODUploadClient uploader) {
         super();
         this.subscriber = subscriber;
         bean = baseBean;
@@ -26,7 +25,7 @@ public class VideoUploadListener extends VODUploadCallback {
     @Override
     public void onUploadStarted(UploadFileInfo data) {
         /**设置上传凭证和上传地址*/
-        uploader.setUploadAuthAndAddress(data, ((ALiAuthBean) bean.getData()).getVideoUploadAuth(), ((ALiAuthBean) bean.getData()).getVideoUploadAddress());
+        uploader.setUploadAuthAndAddress(data, bean.getData().getVideoUploadAuth(), bean.getData().getVideoUploadAddress());
     }
 
     @Override
@@ -44,7 +43,7 @@ public class VideoUploadListener extends VODUploadCallback {
     @Override
     public void onUploadSucceed(UploadFileInfo fileInfo) {
         // videoId comes from the auth response, not from the upload result.
-        subscriber.utils.notifySuccess(((ALiAuthBean) bean.getData()).getVideoId(), fileInfo.getFilePath(), fileInfo.getVodInfo().getFileSize(), subscriber.callback);
+        subscriber.utils.notifySuccess(bean.getData().getVideoId(), fileInfo.getFilePath(), fileInfo.getVodInfo().getFileSize(), subscriber.callback);
     }
 
     @Override
