@@ -52,14 +52,13 @@ public class VideoUploadListener extends VODUploadCallback {
     }
 
     @Override
-    public void onUploadRetry(String type, String result) {
-        super.onUploadRetry(type, result);
+    public void onUploadRetry(String code, String message) {
+        super.onUploadRetry(code, message);
     }
 
     @Override
-    public void onUploadFailed(UploadFileInfo uploadInfo, String msg, String code) {
-        super.onUploadFailed(uploadInfo, msg, code);
-        // The code string, not msg, is what reaches the callback as its message.
-        subscriber.utils.notifyError(uploadInfo.getFilePath(), code, subscriber.callback);
+    public void onUploadFailed(UploadFileInfo uploadInfo, String code, String message) {
+        super.onUploadFailed(uploadInfo, code, message);
+        subscriber.utils.notifyError(uploadInfo.getFilePath(), message, subscriber.callback);
     }
 }
