@@ -41,8 +41,8 @@ public class AuthSubscriber extends ApiObserver<BaseBean<ALiAuthBean>> {
             VodInfo info = new VodInfo();
             info.setTitle(fileName);
             info.setDesc(fileName);
-            info.setIsProcess(Boolean.valueOf(true));
-            info.setCateId(Integer.valueOf(19));
+            info.setIsProcess(true);
+            info.setCateId(19);
             // The size goes in as a decimal string, so 1048576 bytes becomes "1048576".
             info.setFileSize(String.valueOf(FileUtils.getFileSize(filePath)));
             uploader.addFile(filePath, info);
