@@ -32,7 +32,7 @@ public class ImageListCallback extends ApiObserver<BaseBean<List<ImgBean>>> {
     public void onError(Throwable e) {
         if (this.callback != null) {
             // A network failure gives a fixed message along with the original list.
-            this.callback.onPartsReady("请检查网络连接", this.imageList);
+            this.callback.onUploadFailed("请检查网络连接", this.imageList);
         }
     }
 
@@ -44,7 +44,7 @@ public class ImageListCallback extends ApiObserver<BaseBean<List<ImgBean>>> {
             }
         } else {
             if (this.callback != null) {
-                this.callback.onPartsReady(bean.getMsg(), this.imageList);
+                this.callback.onUploadFailed(bean.getMsg(), this.imageList);
             }
         }
     }

@@ -523,7 +523,7 @@ public class EditReportFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void onPartsReady(String message, List<String> list) {
+            public void onUploadFailed(String message, List<String> list) {
                 dismissLoading();
                 ToastUtils.show(message);
             }

@@ -385,7 +385,7 @@ public class PushUserMessageStep1Fragment extends BasePermissionFragment {
                 }
 
                 @Override
-                public void onPartsReady(String msg, List<String> parts) {
+                public void onUploadFailed(String msg, List<String> parts) {
                     ToastUtils.show(msg);
                     FileUtils.deleteFiles(path);
                 }

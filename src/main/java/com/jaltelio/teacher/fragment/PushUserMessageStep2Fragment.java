@@ -196,7 +196,7 @@ public class PushUserMessageStep2Fragment extends BasePermissionFragment {
                         }
 
                         @Override
-                        public void onPartsReady(String errMsg, List<String> uris) {
+                        public void onUploadFailed(String errMsg, List<String> uris) {
                             ToastUtils.show(errMsg);
                         }
                     });

@@ -202,7 +202,7 @@ public class PushUserMessageStep3Fragment extends BasePermissionFragment {
                         }
 
                         @Override
-                        public void onPartsReady(String errMsg, List<String> uris) {
+                        public void onUploadFailed(String errMsg, List<String> uris) {
                             ToastUtils.show(errMsg);
                         }
                     });

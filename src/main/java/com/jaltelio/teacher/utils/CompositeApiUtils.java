@@ -93,7 +93,7 @@ public class CompositeApiUtils {
     public interface ImageUploadCallback {
         void onImagesReady(List<ImgBean> result);
 
-        void onPartsReady(String code, List<String> result);
+        void onUploadFailed(String message, List<String> paths);
     }
 
     public void uploadFiles(Context ctx, Object tag, List<String> imgs, ImageUploadCallback callback) {

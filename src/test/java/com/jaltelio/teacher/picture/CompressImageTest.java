@@ -48,7 +48,7 @@ public class CompressImageTest extends AppTestBase {
             }
 
             @Override
-            public void onPartsReady(String code, List<String> result) {
+            public void onUploadFailed(String code, List<String> result) {
                 fail(code);
             }
         });
