@@ -181,8 +181,8 @@ public class CompositeApiUtils {
 
         // videoId 视频id
         // key   文件的文件地址
-        // videoUrl 视频地址
-        void onResult(String videoId, String key, String videoUrl);
+        // fileSize 文件大小
+        void onResult(String videoId, String key, String fileSize);
     }
 
 
@@ -197,18 +197,18 @@ public class CompositeApiUtils {
     }
 
 
-    void notifySuccess(String v, String k, String url, UploadResultCallback callback) {
+    void notifySuccess(String videoId, String key, String fileSize, UploadResultCallback callback) {
         if (callback != null) {
-            callback.onResult(v, k, url);
+            callback.onResult(videoId, key, fileSize);
         }
     }
 
     /**
      * The two-argument callback takes the message first, so the key and message swap places here.
      */
-    void notifyError(String k, String msg, UploadResultCallback callback) {
+    void notifyError(String key, String msg, UploadResultCallback callback) {
         if (callback != null) {
-            callback.onResult(msg, k);
+            callback.onResult(msg, key);
         }
     }
 }
