@@ -536,7 +536,7 @@ public class EditReportFragment extends BasePermissionFragment {
         String audioName = audioFile.getName();
         CompositeApiUtils.getInstance().fetchUploadAuth(context, null, audioPath, audioName, "mp3", new CompositeApiUtils.UploadResultCallback() {
             @Override
-            public void onResult(String aliyunName, String url, String bizServerSize) {
+            public void onUploaded(String aliyunName, String url, String bizServerSize) {
                 // The state updates and the next upload step run on the main thread, whatever
                 // thread this callback comes on, and not once the editor has been left.
                 Activity activity = getActivity();
@@ -555,7 +555,7 @@ public class EditReportFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void onResult(String message, String result) {
+            public void onUploadFailed(String message, String result) {
                 dismissLoading();
                 ToastUtils.show(message);
             }

@@ -177,12 +177,12 @@ public class CompositeApiUtils {
          * msg  错误信息
          * key  文件的文件地址
          */
-        void onResult(String msg, String key);
+        void onUploadFailed(String msg, String key);
 
         // videoId 视频id
         // key   文件的文件地址
         // fileSize 文件大小
-        void onResult(String videoId, String key, String fileSize);
+        void onUploaded(String videoId, String key, String fileSize);
     }
 
 
@@ -199,16 +199,16 @@ public class CompositeApiUtils {
 
     void notifySuccess(String videoId, String key, String fileSize, UploadResultCallback callback) {
         if (callback != null) {
-            callback.onResult(videoId, key, fileSize);
+            callback.onUploaded(videoId, key, fileSize);
         }
     }
 
     /**
-     * The two-argument callback takes the message first, so the key and message swap places here.
+     * The failure callback takes the message first, so the key and message swap places here.
      */
     void notifyError(String key, String msg, UploadResultCallback callback) {
         if (callback != null) {
-            callback.onResult(msg, key);
+            callback.onUploadFailed(msg, key);
         }
     }
 }
