@@ -153,7 +153,7 @@ public class CompositeApiUtils {
     }
 
 
-    private String getMimeType(String filenName) {
+    private String getMimeType(String fileName) {
         FileNameMap filenameMap = URLConnection.getFileNameMap();
         String contentType = null;
         // The lookup goes by extension, which encoding leaves intact: "photo 1.jpg" becomes
@@ -161,7 +161,7 @@ public class CompositeApiUtils {
         // application/octet-stream.
         try {
             // 使用 utf-8 转义文件名字
-            contentType = filenameMap.getContentTypeFor(URLEncoder.encode(filenName, "UTF-8"));
+            contentType = filenameMap.getContentTypeFor(URLEncoder.encode(fileName, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
