@@ -7,7 +7,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class ClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
         // pro_39adff_cfd0d0. Anything between, for example 3 of 10, picks pro_ff9839_cfd0d0.
         progressBar.setProgressDrawable(context.getResources().getDrawable(item.getHave() == 0 ? R.drawable.pro_cfd0d0_cfd0d0 : item.getHave() == item.getSpc() ? R.drawable.pro_39adff_cfd0d0 : R.drawable.pro_ff9839_cfd0d0));
         holder.setText(R.id.tv_pro, String.format("%1$d/%2$d", item.getHave(), item.getSpc()));
-        ImageLoader.getInstance().loadImage(context, item.getLogo(), (ImageView) holder.getView(R.id.rtv_jg_logo));
+        ImageLoader.getInstance().loadImage(context, item.getLogo(), holder.getView(R.id.rtv_jg_logo));
         holder.setText(R.id.tv_jg_name, item.getBusname());
     }
 

@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import c.e.a.util.ImageLoader;
 
@@ -37,8 +36,8 @@ public class CourseReportListAdapter extends BaseQuickAdapter<ChatReportBean, Ba
         // the item-click listener.
         holder.addOnClickListener(R.id.ll_report, R.id.tv_edit_report);
 
-        ImageLoader.getInstance().loadImage(context, item.getTeacher_img(), (ImageView) holder.getView(R.id.riv_avatar));
-        ImageLoader.getInstance().loadImage(context, item.getHead_portrait(), (ImageView) holder.getView(R.id.riv_student_avatar));
+        ImageLoader.getInstance().loadImage(context, item.getTeacher_img(), holder.getView(R.id.riv_avatar));
+        ImageLoader.getInstance().loadImage(context, item.getHead_portrait(), holder.getView(R.id.riv_student_avatar));
         // Sex 1 and 2 pick their icons. Any other value passes 0, which clears the image.
         holder.setImageResource(R.id.iv_student_sex, item.getSex() == 1 ? R.drawable.icon_nan : item.getSex() == 2 ? R.drawable.icon_nv : 0);
         holder.setText(R.id.tv_student_name, item.getRealname());

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import c.e.a.util.ImageLoader;
 
@@ -37,7 +36,7 @@ public class MySchoolListAdapter extends BaseQuickAdapter<JGBean, BaseViewHolder
         if (item == null)
             return;
 
-        ImageLoader.getInstance().loadImage(context, item.getLogo(), (ImageView) holder.getView(R.id.riv_jg_logo));
+        ImageLoader.getInstance().loadImage(context, item.getLogo(), holder.getView(R.id.riv_jg_logo));
         holder.setText(R.id.tv_jg_name, item.getBusname());
         holder.setText(R.id.tv_jg_tel, item.getTel());
         holder.setText(R.id.tv_jg_address, item.getAllAddress());

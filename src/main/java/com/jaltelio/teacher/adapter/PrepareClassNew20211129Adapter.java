@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import c.e.a.util.ImageLoader;
 
@@ -34,7 +33,7 @@ public class PrepareClassNew20211129Adapter extends BaseQuickAdapter<PrepareClas
         // Clicks on the continue-learning strip reach the adapter's child-click listener, not the
         // item-click listener.
         helper.addOnClickListener(R.id.fl_hint_layout);
-        ImageLoader.getInstance().loadImage(context, item.getCover_img(), (ImageView) helper.getView(R.id.riv_thumb));
+        ImageLoader.getInstance().loadImage(context, item.getCover_img(), helper.getView(R.id.riv_thumb));
         helper.setGone(R.id.iv_new, item.getIs_new() == 1);
         helper.setText(R.id.tv_title, item.getPackagename());
         helper.setGone(R.id.iv_completion, item.getBk_status() == 1);

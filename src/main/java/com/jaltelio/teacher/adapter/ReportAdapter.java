@@ -7,7 +7,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import c.e.a.util.ImageLoader;
@@ -45,7 +44,7 @@ public class ReportAdapter extends BaseQuickAdapter<ReportBean, BaseViewHolder> 
         text.setTextSize(item.getType() == 2 ? 13 : 15);
         // The hint dot is visible only when is_read equals 1.
         helper.setGone(R.id.view_hint, item.getIs_read() == 1);
-        ImageLoader.getInstance().loadImage(context, item.getLogo(), (ImageView) helper.getView(R.id.rtv_jg_logo));
+        ImageLoader.getInstance().loadImage(context, item.getLogo(), helper.getView(R.id.rtv_jg_logo));
         helper.setText(R.id.tv_jg_name, item.getBusname());
         // TextUtils.isEmpty treats null as empty, so the overdue row appears only for a non-empty
         // message.
