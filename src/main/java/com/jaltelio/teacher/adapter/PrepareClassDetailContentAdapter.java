@@ -76,11 +76,10 @@ public class PrepareClassDetailContentAdapter extends BaseMultiItemQuickAdapter<
     }
 
     @Override
-    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int layoutResId) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
-        // Despite its name, the parameter carries the view type, not a layout id. The cases match
-        // the codes given to addItemType.
-        switch (layoutResId) {
+        // The cases match the codes given to addItemType.
+        switch (viewType) {
             case 0:
                 return new PrepareClassDetailTitleHolder(getItemView(R.layout.item_title_prepare_class_layout, parent));
             case 1:
