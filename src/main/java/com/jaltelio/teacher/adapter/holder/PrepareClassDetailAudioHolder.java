@@ -34,10 +34,6 @@ public class PrepareClassDetailAudioHolder extends BaseViewHolder {
         totalTime = view.findViewById(R.id.tv_second_step_audio_time);
     }
 
-    public static ImageView getPlayIcon(PrepareClassDetailAudioHolder holder) {
-        return holder.playIcon;
-    }
-
     public void bind(PrepareClassSubDetailBean bean, PrepareDataListener listener) {
         playIcon.setImageResource(bean.isMediaPlaying() ? R.drawable.icon_prepare_class_second_play : R.drawable.icon_prepare_class_second_stop);
         // The position is stored as a String tag, so a lookup must compare against a String.
@@ -79,7 +75,7 @@ public class PrepareClassDetailAudioHolder extends BaseViewHolder {
             public void onClick(View v) {
                 // The icon flips right away to the opposite of the bean's current playing state,
                 // before the listener is called.
-                getPlayIcon(PrepareClassDetailAudioHolder.this).setImageResource(bean.isMediaPlaying() ? R.drawable.icon_prepare_class_second_stop : R.drawable.icon_prepare_class_second_play);
+                playIcon.setImageResource(bean.isMediaPlaying() ? R.drawable.icon_prepare_class_second_stop : R.drawable.icon_prepare_class_second_play);
                 if (listener != null) {
                     listener.onDetailLoaded(getAdapterPosition(), bean, false);
                 }
