@@ -102,7 +102,7 @@ public class CameraActivity extends BaseActivity {
     params.height = (int) (ScreenUtils.getScreenWidth(this) * 16f / 9f);
 
     // useFrontCamera starts false, so the back camera opens first.
-    getPermissionMessage(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+    openCamera(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
     useFrontCamera = !useFrontCamera;
   }
 
@@ -132,7 +132,7 @@ public class CameraActivity extends BaseActivity {
   }
 
   private void switchCamera() {
-    getPermissionMessage(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+    openCamera(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
     useFrontCamera = !useFrontCamera;
   }
 
@@ -253,7 +253,7 @@ public class CameraActivity extends BaseActivity {
    * Releases any open camera before opening the requested one. Camera.open throws a
    * RuntimeException if the device cannot be connected.
    */
-  private void getPermissionMessage(int cameraId) {
+  private void openCamera(int cameraId) {
     //检查摄像头是否在使用，如果是则释放摄像头
     if (camera != null) {
       camera.stopPreview();
