@@ -200,15 +200,15 @@ public class CameraActivity extends BaseActivity {
    * alpha is in degrees. If createBitmap runs out of memory or returns null, origin comes back
    * unrotated. Otherwise origin is recycled, so the caller must use only the returned bitmap.
    */
-  public static android.graphics.Bitmap rotateBitmap(android.graphics.Bitmap origin, int alpha) {
+  public static Bitmap rotateBitmap(Bitmap origin, int alpha) {
     int width = origin.getWidth();
     int height = origin.getHeight();
     Matrix matrix = new Matrix();
     matrix.postRotate(alpha);
     // 围绕原地进行旋转
-    android.graphics.Bitmap newBM = null;
+    Bitmap newBM = null;
     try {
-      newBM = android.graphics.Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
+      newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     } catch (OutOfMemoryError e) {
     }
     if (newBM == null) {
