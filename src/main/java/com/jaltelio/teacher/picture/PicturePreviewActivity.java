@@ -42,10 +42,9 @@ public class PicturePreviewActivity extends BaseActivity {
   public int maxSize;
   public boolean isCrop;
   /**
-   * Request code for the crop screen. onActivityResult compares against this.requestCode because
-   * its parameter shares the name.
+   * Request code for the crop screen.
    */
-  public final int requestCode = 1234;
+  public final int cropRequestCode = 1234;
 
   /**
    * Both lists travel as Gson JSON strings in the extras. clickPosition must be a valid index into
@@ -124,7 +123,7 @@ public class PicturePreviewActivity extends BaseActivity {
         if (isCrop) {
           // Only the first selected path is cropped. false keeps the crop screen from deleting the
           // source file.
-          PictureCropActivity.start(this, requestCode, selectedPaths.get(0), false);
+          PictureCropActivity.start(this, cropRequestCode, selectedPaths.get(0), false);
         } else {
           Intent intent = new Intent();
           intent.putExtra("path_list", (Serializable) selectedPaths);
@@ -158,7 +157,7 @@ public class PicturePreviewActivity extends BaseActivity {
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
-      if (requestCode == this.requestCode) {
+      if (requestCode == cropRequestCode) {
         setResult(RESULT_OK, data);
         finish();
       }
