@@ -69,7 +69,7 @@ public class PlayerVideoPlayer extends FrameLayout {
     public OnBackListListener backListListener;
     public OnNextListener nextListener;
 
-    public final int defaultMode = 1;
+    public final int hideThumbMessage = 1;
 
     public PlayerVideoPlayer(@NonNull Context context) {
         this(context, null);
@@ -106,8 +106,8 @@ public class PlayerVideoPlayer extends FrameLayout {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Only defaultMode, sent by scheduleThumbHide, is handled. Any other what is ignored.
-            if (msg.what == defaultMode) {
+            // Only hideThumbMessage, sent by scheduleThumbHide, is handled. Any other what is ignored.
+            if (msg.what == hideThumbMessage) {
                 if (thumbView != null && thumbView.getVisibility() != View.GONE) {
                     thumbView.setVisibility(View.GONE);
                 }
@@ -749,7 +749,7 @@ public class PlayerVideoPlayer extends FrameLayout {
      * Goes through messageHandler so the thumb and state view are hidden on its Looper thread.
      */
     private void scheduleThumbHide() {
-        messageHandler.sendEmptyMessage(defaultMode);
+        messageHandler.sendEmptyMessage(hideThumbMessage);
     }
 
     public interface OnCompletionListener {
