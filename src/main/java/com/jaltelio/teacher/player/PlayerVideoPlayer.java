@@ -244,10 +244,10 @@ public class PlayerVideoPlayer extends FrameLayout {
         }
 
         @Override
-        public void onLoadingProgress(int i, float v) {
+        public void onLoadingProgress(int percent, float netSpeed) {
             PlayerVideoPlayer p = playerRef.get();
             if (p != null) {
-                p.updateLoadingProgress(i, v);
+                p.updateLoadingProgress(percent, netSpeed);
             }
         }
     }
@@ -260,10 +260,10 @@ public class PlayerVideoPlayer extends FrameLayout {
         }
 
         @Override
-        public void onStateChanged(int i) {
+        public void onStateChanged(int newState) {
             PlayerVideoPlayer p = playerRef.get();
             if (p != null) {
-                p.applyState(i);
+                p.applyState(newState);
             }
         }
     }
