@@ -648,11 +648,11 @@ public class PlayerVideoPlayer extends FrameLayout {
         // Stored so resume() sees that content is loaded.
         this.vid = vid;
         this.playAuth = auth;
-        VidAuth albAuth = new VidAuth();
-        albAuth.setVid(vid);
-        albAuth.setPlayAuth(auth);
-        albAuth.setRegion("cn-shanghai");
-        player.setDataSource(albAuth);
+        VidAuth vidAuth = new VidAuth();
+        vidAuth.setVid(vid);
+        vidAuth.setPlayAuth(auth);
+        vidAuth.setRegion("cn-shanghai");
+        player.setDataSource(vidAuth);
         // Loading is shown right away; onRenderingStart later hides it with the thumb.
         player.prepare();
         if (stateView != null) {
