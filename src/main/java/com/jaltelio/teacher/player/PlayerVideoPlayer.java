@@ -409,8 +409,7 @@ public class PlayerVideoPlayer extends FrameLayout {
     }
 
     private void initNetworkMonitor() {
-        Context context = getContext();
-        networkMonitor = new NetworkMonitor(context);
+        networkMonitor = new NetworkMonitor(getContext());
         // Both forwarders are created with this view; NetStateForwarder ignores the argument and
         // reads netConnectedListener at call time.
         networkMonitor.setNetChangeListener(new NetworkEventForwarder(this));
