@@ -152,12 +152,12 @@ public class PrepareCourseListLayout extends LinearLayout {
 
     private void bindItemView(PrepareCourseListBean item, View view, boolean hideLine) {
         View lineView = view.findViewById(R.id.view);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_bg);
-        TextView number = (TextView) view.findViewById(R.id.tv_index);
-        TextView courseName = (TextView) view.findViewById(R.id.tv_name);
-        ImageView iv_more = (ImageView) view.findViewById(R.id.iv_more);
-        ImageView courseIcon = (ImageView) view.findViewById(R.id.iv_course_status);
-        TextView iv_hand = (TextView) view.findViewById(R.id.tv_continue);
+        FrameLayout frameLayout = view.findViewById(R.id.fl_bg);
+        TextView number = view.findViewById(R.id.tv_index);
+        TextView courseName = view.findViewById(R.id.tv_name);
+        ImageView iv_more = view.findViewById(R.id.iv_more);
+        ImageView courseIcon = view.findViewById(R.id.iv_course_status);
+        TextView iv_hand = view.findViewById(R.id.tv_continue);
 
         lineView.setVisibility(hideLine ? GONE : VISIBLE);
         // Type 1 marks the selected course. Only it shows the edit controls and highlight colour;
