@@ -157,13 +157,13 @@ public class PrepareCourseListLayout extends LinearLayout {
         TextView courseName = view.findViewById(R.id.tv_name);
         ImageView iv_more = view.findViewById(R.id.iv_more);
         ImageView courseIcon = view.findViewById(R.id.iv_course_status);
-        TextView iv_hand = view.findViewById(R.id.tv_continue);
+        TextView tvContinue = view.findViewById(R.id.tv_continue);
 
         lineView.setVisibility(hideLine ? GONE : VISIBLE);
         // Type 1 marks the selected course. Only it shows the edit controls and highlight colour;
         // only the other rows show the status icon.
         frameLayout.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
-        iv_hand.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
+        tvContinue.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
         iv_more.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
         number.setText(item.getBer());
         number.setTextColor(Color.parseColor(item.getType() == 1 ? "#60C6D5" : "#161616"));
