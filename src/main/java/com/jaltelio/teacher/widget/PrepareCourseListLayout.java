@@ -65,11 +65,11 @@ public class PrepareCourseListLayout extends LinearLayout {
             return;
         for (int i = 0; i < data.size(); i++) {
             PrepareCourseListBean item = data.get(i);
-            boolean show = false;
+            boolean hideLine = false;
             if (i == data.size() - 1) {
-                show = true;
+                hideLine = true;
             }
-            addView(createItemView(item, i, show));
+            addView(createItemView(item, i, hideLine));
         }
         requestLayout();
     }
