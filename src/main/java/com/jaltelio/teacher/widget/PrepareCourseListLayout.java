@@ -50,8 +50,7 @@ public class PrepareCourseListLayout extends LinearLayout {
         itemWidth = ScreenUtils.getScreenWidth(context);
         itemHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_45);
         // Screen height minus the status bar and dp_90, used as the floor for the measured height.
-        int availableHeight = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - context.getResources().getDimensionPixelSize(R.dimen.dp_90);
-        minHeight = availableHeight;
+        minHeight = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - context.getResources().getDimensionPixelSize(R.dimen.dp_90);
     }
 
     /**
