@@ -165,8 +165,8 @@ public class EditReportFlowLayout extends ViewGroup {
         // it wrap-content. Its size comes from the thumbnail and audio params set below.
         View view = LayoutInflater.from(context).inflate(R.layout.edit_report_add_audio_or_img_layout, null);
         RoundedImageView image = view.findViewById(R.id.riv_thumb);
-        final ImageView audio = (ImageView) view.findViewById(R.id.iv_audio);
-        ImageView cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        final ImageView audio = view.findViewById(R.id.iv_audio);
+        ImageView cancel = view.findViewById(R.id.iv_cancel);
         LayoutParams imageParams = image.getLayoutParams();
         imageParams.width = itemWidth;
         imageParams.height = itemHeight;
