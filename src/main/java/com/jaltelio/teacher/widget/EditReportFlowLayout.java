@@ -126,9 +126,9 @@ public class EditReportFlowLayout extends ViewGroup {
     /**
      * Appends to any existing items without clearing them. A null list throws.
      */
-    public void setData(List<ImgBean> strings) {
-        for (ImgBean string : strings) {
-            addItem(-1, string);
+    public void setData(List<ImgBean> items) {
+        for (ImgBean item : items) {
+            addItem(-1, item);
         }
     }
 
