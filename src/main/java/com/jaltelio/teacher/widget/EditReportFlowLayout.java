@@ -117,8 +117,7 @@ public class EditReportFlowLayout extends ViewGroup {
         // The last row's top, plus its tallest child, plus bottom padding. For example, curY 200,
         // row height 156 and padding 10 give 366.
         int allHeight = curY + maxHeightInLay + paddingBottom;
-        int height;
-        height = resolveSize(allHeight, heightMeasureSpec);
+        int height = resolveSize(allHeight, heightMeasureSpec);
         setMeasuredDimension(sizeWidth, height);
     }
 
