@@ -131,10 +131,9 @@ public class CompositeApiUtils {
             // Every path from every list becomes one "files[]" part, in list order.
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (int i = 0; i < imgs.length; i++) {
-                List<String> it = imgs[i];
-                for (String s : it) {
+                for (String path : imgs[i]) {
                     // 图片压缩功能
-                    File file = BitmapUtils.compressImage(s);
+                    File file = BitmapUtils.compressImage(path);
                     // 根据文件名获取文件类型; RequestBody上传多文件
                     RequestBody image = RequestBody.create(MediaType.parse(getMimeType(file.getName())), file);
                     builder.addFormDataPart("files[]", file.getName(), image);
