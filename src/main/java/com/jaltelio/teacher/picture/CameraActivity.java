@@ -102,7 +102,7 @@ public class CameraActivity extends BaseActivity {
     params.height = (int) (ScreenUtils.getScreenWidth(this) * 16f / 9f);
 
     // useFrontCamera starts false, so the back camera opens first.
-    getPermissionMessage(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+    openCamera(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
     useFrontCamera = !useFrontCamera;
   }
 
@@ -132,7 +132,7 @@ public class CameraActivity extends BaseActivity {
   }
 
   private void switchCamera() {
-    getPermissionMessage(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+    openCamera(useFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
     useFrontCamera = !useFrontCamera;
   }
 
@@ -200,15 +200,15 @@ public class CameraActivity extends BaseActivity {
    * alpha is in degrees. If createBitmap runs out of memory or returns null, origin comes back
    * unrotated. Otherwise origin is recycled, so the caller must use only the returned bitmap.
    */
-  public static android.graphics.Bitmap rotateBitmap(android.graphics.Bitmap origin, int alpha) {
+  public static Bitmap rotateBitmap(Bitmap origin, int alpha) {
     int width = origin.getWidth();
     int height = origin.getHeight();
     Matrix matrix = new Matrix();
     matrix.postRotate(alpha);
     // 围绕原地进行旋转
-    android.graphics.Bitmap newBM = null;
+    Bitmap newBM = null;
     try {
-      newBM = android.graphics.Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
+      newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     } catch (OutOfMemoryError e) {
     }
     if (newBM == null) {
@@ -253,7 +253,7 @@ public class CameraActivity extends BaseActivity {
    * Releases any open camera before opening the requested one. Camera.open throws a
    * RuntimeException if the device cannot be connected.
    */
-  private void getPermissionMessage(int cameraId) {
+  private void openCamera(int cameraId) {
     //检查摄像头是否在使用，如果是则释放摄像头
     if (camera != null) {
       camera.stopPreview();

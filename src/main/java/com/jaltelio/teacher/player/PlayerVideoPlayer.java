@@ -69,7 +69,7 @@ public class PlayerVideoPlayer extends FrameLayout {
     public OnBackListListener backListListener;
     public OnNextListener nextListener;
 
-    public final int defaultMode = 1;
+    public final int hideThumbMessage = 1;
 
     public PlayerVideoPlayer(@NonNull Context context) {
         this(context, null);
@@ -106,8 +106,8 @@ public class PlayerVideoPlayer extends FrameLayout {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Only defaultMode, sent by scheduleThumbHide, is handled. Any other what is ignored.
-            if (msg.what == defaultMode) {
+            // Only hideThumbMessage, sent by scheduleThumbHide, is handled. Any other what is ignored.
+            if (msg.what == hideThumbMessage) {
                 if (thumbView != null && thumbView.getVisibility() != View.GONE) {
                     thumbView.setVisibility(View.GONE);
                 }
@@ -244,10 +244,10 @@ public class PlayerVideoPlayer extends FrameLayout {
         }
 
         @Override
-        public void onLoadingProgress(int i, float v) {
+        public void onLoadingProgress(int percent, float netSpeed) {
             PlayerVideoPlayer p = playerRef.get();
             if (p != null) {
-                p.updateLoadingProgress(i, v);
+                p.updateLoadingProgress(percent, netSpeed);
             }
         }
     }
@@ -260,10 +260,10 @@ public class PlayerVideoPlayer extends FrameLayout {
         }
 
         @Override
-        public void onStateChanged(int i) {
+        public void onStateChanged(int newState) {
             PlayerVideoPlayer p = playerRef.get();
             if (p != null) {
-                p.applyState(i);
+                p.applyState(newState);
             }
         }
     }
@@ -409,8 +409,7 @@ public class PlayerVideoPlayer extends FrameLayout {
     }
 
     private void initNetworkMonitor() {
-        Context context = getContext();
-        networkMonitor = new NetworkMonitor(context);
+        networkMonitor = new NetworkMonitor(getContext());
         // Both forwarders are created with this view; NetStateForwarder ignores the argument and
         // reads netConnectedListener at call time.
         networkMonitor.setNetChangeListener(new NetworkEventForwarder(this));
@@ -648,11 +647,11 @@ public class PlayerVideoPlayer extends FrameLayout {
         // Stored so resume() sees that content is loaded.
         this.vid = vid;
         this.playAuth = auth;
-        VidAuth albAuth = new VidAuth();
-        albAuth.setVid(vid);
-        albAuth.setPlayAuth(auth);
-        albAuth.setRegion("cn-shanghai");
-        player.setDataSource(albAuth);
+        VidAuth vidAuth = new VidAuth();
+        vidAuth.setVid(vid);
+        vidAuth.setPlayAuth(auth);
+        vidAuth.setRegion("cn-shanghai");
+        player.setDataSource(vidAuth);
         // Loading is shown right away; onRenderingStart later hides it with the thumb.
         player.prepare();
         if (stateView != null) {
@@ -749,7 +748,7 @@ public class PlayerVideoPlayer extends FrameLayout {
      * Goes through messageHandler so the thumb and state view are hidden on its Looper thread.
      */
     private void scheduleThumbHide() {
-        messageHandler.sendEmptyMessage(defaultMode);
+        messageHandler.sendEmptyMessage(hideThumbMessage);
     }
 
     public interface OnCompletionListener {

@@ -93,7 +93,7 @@ public class CompositeApiUtils {
     public interface ImageUploadCallback {
         void onImagesReady(List<ImgBean> result);
 
-        void onPartsReady(String code, List<String> result);
+        void onUploadFailed(String message, List<String> paths);
     }
 
     public void uploadFiles(Context ctx, Object tag, List<String> imgs, ImageUploadCallback callback) {
@@ -131,10 +131,9 @@ public class CompositeApiUtils {
             // Every path from every list becomes one "files[]" part, in list order.
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (int i = 0; i < imgs.length; i++) {
-                List<String> it = imgs[i];
-                for (String s : it) {
+                for (String path : imgs[i]) {
                     // 图片压缩功能
-                    File file = BitmapUtils.compressImage(s);
+                    File file = BitmapUtils.compressImage(path);
                     // 根据文件名获取文件类型; RequestBody上传多文件
                     RequestBody image = RequestBody.create(MediaType.parse(getMimeType(file.getName())), file);
                     builder.addFormDataPart("files[]", file.getName(), image);
@@ -153,7 +152,7 @@ public class CompositeApiUtils {
     }
 
 
-    private String getMimeType(String filenName) {
+    private String getMimeType(String fileName) {
         FileNameMap filenameMap = URLConnection.getFileNameMap();
         String contentType = null;
         // The lookup goes by extension, which encoding leaves intact: "photo 1.jpg" becomes
@@ -161,7 +160,7 @@ public class CompositeApiUtils {
         // application/octet-stream.
         try {
             // 使用 utf-8 转义文件名字
-            contentType = filenameMap.getContentTypeFor(URLEncoder.encode(filenName, "UTF-8"));
+            contentType = filenameMap.getContentTypeFor(URLEncoder.encode(fileName, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -177,12 +176,12 @@ public class CompositeApiUtils {
          * msg  错误信息
          * key  文件的文件地址
          */
-        void onResult(String msg, String key);
+        void onUploadFailed(String msg, String key);
 
         // videoId 视频id
         // key   文件的文件地址
-        // videoUrl 视频地址
-        void onResult(String videoId, String key, String videoUrl);
+        // fileSize 文件大小
+        void onUploaded(String videoId, String key, String fileSize);
     }
 
 
@@ -197,18 +196,18 @@ public class CompositeApiUtils {
     }
 
 
-    void notifySuccess(String v, String k, String url, UploadResultCallback callback) {
+    void notifySuccess(String videoId, String key, String fileSize, UploadResultCallback callback) {
         if (callback != null) {
-            callback.onResult(v, k, url);
+            callback.onUploaded(videoId, key, fileSize);
         }
     }
 
     /**
-     * The two-argument callback takes the message first, so the key and message swap places here.
+     * The failure callback takes the message first, so the key and message swap places here.
      */
-    void notifyError(String k, String msg, UploadResultCallback callback) {
+    void notifyError(String key, String msg, UploadResultCallback callback) {
         if (callback != null) {
-            callback.onResult(msg, k);
+            callback.onUploadFailed(msg, key);
         }
     }
 }

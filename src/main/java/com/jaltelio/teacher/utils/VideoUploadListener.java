@@ -10,13 +10,12 @@ import com.jaltelio.teacher.bean.BaseBean;
 public class VideoUploadListener extends VODUploadCallback {
     private final AuthSubscriber subscriber;
     /**
-     * This is a raw BaseBean, so its data is cast back to ALiAuthBean. AuthSubscriber only creates
-     * this listener after checking that data is non-null.
+     * AuthSubscriber only creates this listener after checking that data is non-null.
      */
-    private final BaseBean bean;
+    private final BaseBean<ALiAuthBean> bean;
     private final VODUploadClient uploader;
 
-    public VideoUploadListener(AuthSubscriber subscriber, BaseBean baseBean, VODUploadClient uploader) {
+    public VideoUploadListener(AuthSubscriber subscriber, BaseBean<ALiAuthBean> baseBean, VODUploadClient uploader) {
         super();
         this.subscriber = subscriber;
         bean = baseBean;
@@ -26,7 +25,7 @@ public class VideoUploadListener extends VODUploadCallback {
     @Override
     public void onUploadStarted(UploadFileInfo data) {
         /**设置上传凭证和上传地址*/
-        uploader.setUploadAuthAndAddress(data, ((ALiAuthBean) bean.getData()).getVideoUploadAuth(), ((ALiAuthBean) bean.getData()).getVideoUploadAddress());
+        uploader.setUploadAuthAndAddress(data, bean.getData().getVideoUploadAuth(), bean.getData().getVideoUploadAddress());
     }
 
     @Override
@@ -44,7 +43,7 @@ public class VideoUploadListener extends VODUploadCallback {
     @Override
     public void onUploadSucceed(UploadFileInfo fileInfo) {
         // videoId comes from the auth response, not from the upload result.
-        subscriber.utils.notifySuccess(((ALiAuthBean) bean.getData()).getVideoId(), fileInfo.getFilePath(), fileInfo.getVodInfo().getFileSize(), subscriber.callback);
+        subscriber.utils.notifySuccess(bean.getData().getVideoId(), fileInfo.getFilePath(), fileInfo.getVodInfo().getFileSize(), subscriber.callback);
     }
 
     @Override
@@ -53,14 +52,13 @@ public class VideoUploadListener extends VODUploadCallback {
     }
 
     @Override
-    public void onUploadRetry(String type, String result) {
-        super.onUploadRetry(type, result);
+    public void onUploadRetry(String code, String message) {
+        super.onUploadRetry(code, message);
     }
 
     @Override
-    public void onUploadFailed(UploadFileInfo uploadInfo, String msg, String code) {
-        super.onUploadFailed(uploadInfo, msg, code);
-        // The code string, not msg, is what reaches the callback as its message.
-        subscriber.utils.notifyError(uploadInfo.getFilePath(), code, subscriber.callback);
+    public void onUploadFailed(UploadFileInfo uploadInfo, String code, String message) {
+        super.onUploadFailed(uploadInfo, code, message);
+        subscriber.utils.notifyError(uploadInfo.getFilePath(), message, subscriber.callback);
     }
 }

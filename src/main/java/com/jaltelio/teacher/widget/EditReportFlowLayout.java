@@ -117,8 +117,7 @@ public class EditReportFlowLayout extends ViewGroup {
         // The last row's top, plus its tallest child, plus bottom padding. For example, curY 200,
         // row height 156 and padding 10 give 366.
         int allHeight = curY + maxHeightInLay + paddingBottom;
-        int height;
-        height = resolveSize(allHeight, heightMeasureSpec);
+        int height = resolveSize(allHeight, heightMeasureSpec);
         setMeasuredDimension(sizeWidth, height);
     }
 
@@ -126,9 +125,9 @@ public class EditReportFlowLayout extends ViewGroup {
     /**
      * Appends to any existing items without clearing them. A null list throws.
      */
-    public void setData(List<ImgBean> strings) {
-        for (ImgBean string : strings) {
-            addItem(-1, string);
+    public void setData(List<ImgBean> items) {
+        for (ImgBean item : items) {
+            addItem(-1, item);
         }
     }
 
@@ -165,8 +164,8 @@ public class EditReportFlowLayout extends ViewGroup {
         // it wrap-content. Its size comes from the thumbnail and audio params set below.
         View view = LayoutInflater.from(context).inflate(R.layout.edit_report_add_audio_or_img_layout, null);
         RoundedImageView image = view.findViewById(R.id.riv_thumb);
-        final ImageView audio = (ImageView) view.findViewById(R.id.iv_audio);
-        ImageView cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        final ImageView audio = view.findViewById(R.id.iv_audio);
+        ImageView cancel = view.findViewById(R.id.iv_cancel);
         LayoutParams imageParams = image.getLayoutParams();
         imageParams.width = itemWidth;
         imageParams.height = itemHeight;

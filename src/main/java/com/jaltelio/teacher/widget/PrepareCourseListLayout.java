@@ -50,8 +50,7 @@ public class PrepareCourseListLayout extends LinearLayout {
         itemWidth = ScreenUtils.getScreenWidth(context);
         itemHeight = context.getResources().getDimensionPixelSize(R.dimen.dp_45);
         // Screen height minus the status bar and dp_90, used as the floor for the measured height.
-        int availableHeight = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - context.getResources().getDimensionPixelSize(R.dimen.dp_90);
-        minHeight = availableHeight;
+        minHeight = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - context.getResources().getDimensionPixelSize(R.dimen.dp_90);
     }
 
     /**
@@ -65,11 +64,11 @@ public class PrepareCourseListLayout extends LinearLayout {
             return;
         for (int i = 0; i < data.size(); i++) {
             PrepareCourseListBean item = data.get(i);
-            boolean show = false;
+            boolean hideLine = false;
             if (i == data.size() - 1) {
-                show = true;
+                hideLine = true;
             }
-            addView(createItemView(item, i, show));
+            addView(createItemView(item, i, hideLine));
         }
         requestLayout();
     }
@@ -152,18 +151,18 @@ public class PrepareCourseListLayout extends LinearLayout {
 
     private void bindItemView(PrepareCourseListBean item, View view, boolean hideLine) {
         View lineView = view.findViewById(R.id.view);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_bg);
-        TextView number = (TextView) view.findViewById(R.id.tv_index);
-        TextView courseName = (TextView) view.findViewById(R.id.tv_name);
-        ImageView iv_more = (ImageView) view.findViewById(R.id.iv_more);
-        ImageView courseIcon = (ImageView) view.findViewById(R.id.iv_course_status);
-        TextView iv_hand = (TextView) view.findViewById(R.id.tv_continue);
+        FrameLayout frameLayout = view.findViewById(R.id.fl_bg);
+        TextView number = view.findViewById(R.id.tv_index);
+        TextView courseName = view.findViewById(R.id.tv_name);
+        ImageView iv_more = view.findViewById(R.id.iv_more);
+        ImageView courseIcon = view.findViewById(R.id.iv_course_status);
+        TextView tvContinue = view.findViewById(R.id.tv_continue);
 
         lineView.setVisibility(hideLine ? GONE : VISIBLE);
         // Type 1 marks the selected course. Only it shows the edit controls and highlight colour;
         // only the other rows show the status icon.
         frameLayout.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
-        iv_hand.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
+        tvContinue.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
         iv_more.setVisibility(editMode && item.getType() == 1 ? VISIBLE : GONE);
         number.setText(item.getBer());
         number.setTextColor(Color.parseColor(item.getType() == 1 ? "#60C6D5" : "#161616"));
