@@ -6,17 +6,18 @@ import com.jaltelio.teacher.bean.PrepareClassSubDetailBean;
 import java.util.List;
 
 /**
- * Callbacks delivering prepared class data: sub-task detail by list position, and image lists.
+ * Callbacks of a lesson's rows: an audio row's play click or seek, by list position, and a tap
+ * on one of an image row's images.
  */
 public interface PrepareDataListener {
 
     /**
-     * 子任务详情加载回调
+     * 音频播放或拖动回调
      */
-    void onDetailLoaded(int position, PrepareClassSubDetailBean bean, boolean canPlay);
+    void onPlayAudio(int position, PrepareClassSubDetailBean bean, boolean canPlay);
 
     /**
-     * 图片数据加载回调
+     * 图片点击回调
      */
-    void onImagesLoaded(List<PrepareClassImageBean> list, int type);
+    void onImageClick(List<PrepareClassImageBean> list, int position);
 }

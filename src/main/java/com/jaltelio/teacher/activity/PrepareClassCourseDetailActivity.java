@@ -356,7 +356,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
 
     public PrepareDataListener itemListener = new PrepareDataListener() {
         @Override
-        public void onImagesLoaded(List<PrepareClassImageBean> imgs, int position) {
+        public void onImageClick(List<PrepareClassImageBean> imgs, int position) {
             List<ImgBean> beans = new ArrayList<>();
             for (PrepareClassImageBean imgBean : imgs) {
                 beans.add(new ImgBean("1", imgBean.getSrc()));
@@ -368,7 +368,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onDetailLoaded(int position, PrepareClassSubDetailBean detail, boolean play) {
+        public void onPlayAudio(int position, PrepareClassSubDetailBean detail, boolean play) {
             playAudio(position, detail, play);
         }
     };

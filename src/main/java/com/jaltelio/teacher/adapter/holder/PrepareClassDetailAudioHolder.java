@@ -64,7 +64,7 @@ public class PrepareClassDetailAudioHolder extends BaseViewHolder {
                 if (seekBar.getMax() != 0 && bean.getAudioAllPosition() != 0) {
                     bean.setAudioPosition(seekBar.getProgress());
                     if (listener != null) {
-                        listener.onDetailLoaded(getAdapterPosition(), bean, true);
+                        listener.onPlayAudio(getAdapterPosition(), bean, true);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class PrepareClassDetailAudioHolder extends BaseViewHolder {
                 // before the listener is called.
                 playIcon.setImageResource(bean.isMediaPlaying() ? R.drawable.icon_prepare_class_second_stop : R.drawable.icon_prepare_class_second_play);
                 if (listener != null) {
-                    listener.onDetailLoaded(getAdapterPosition(), bean, false);
+                    listener.onPlayAudio(getAdapterPosition(), bean, false);
                 }
             }
         });

@@ -54,7 +54,7 @@ public class PrepareClassDetailImgHolder extends BaseViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onImagesLoaded(bean.getImgs(), index);
+                        listener.onImageClick(bean.getImgs(), index);
                     }
                 }
             });
