@@ -100,7 +100,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseBean> removePrepareCourse(@Url String url, @Field("pkcid") int courseId, @Field("id") int classId);
+    Observable<BaseBean> completePrepareCourse(@Url String url, @Field("pkcid") int courseId, @Field("id") int classId);
 
     @GET
     Observable<BaseBean<PrepareCourseListBaseBean>> getPrepareCourseList(@Url String url, @Query("id") int packageId);

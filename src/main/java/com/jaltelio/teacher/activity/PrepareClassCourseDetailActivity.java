@@ -268,7 +268,7 @@ public class PrepareClassCourseDetailActivity extends BaseActivity {
     private void markComplete() {
         // Reports the current classId. Only success sets resultChanged, which onBackPressed turns
         // into RESULT_OK.
-        RetrofitClient.getInstance().createService(ApiService.class).removePrepareCourse(APP.getInstance().getBaseUrl().successptc.url, courseId, classId).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<BaseBean>(this) {
+        RetrofitClient.getInstance().createService(ApiService.class).completePrepareCourse(APP.getInstance().getBaseUrl().successptc.url, courseId, classId).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<BaseBean>(this) {
             @Override
             public void onSuccess(BaseBean t) {
 
