@@ -532,15 +532,15 @@ public class EditReportFragment extends BasePermissionFragment {
         String audioName = new File(audioPath).getName();
         CompositeApiUtils.getInstance().fetchUploadAuth(context, null, audioPath, audioName, "mp3", new CompositeApiUtils.UploadResultCallback() {
             @Override
-            public void onUploaded(String aliyunName, String url, String bizServerSize) {
+            public void onUploaded(String videoId, String key, String fileSize) {
                 // The state updates and the next upload step run on the main thread, whatever
                 // thread this callback comes on, and not once the editor has been left.
                 Activity activity = getActivity();
                 if (activity == null) return;
                 activity.runOnUiThread(() -> {
-                    voiceId = aliyunName;
+                    voiceId = videoId;
                     EditReportFragment.this.audioName = audioName;
-                    voiceSize = bizServerSize;
+                    voiceSize = fileSize;
                     List<String> unUploadedImgList = collectUnuploadedPaths();
                     if (!unUploadedImgList.isEmpty()) {
                         uploadImages(unUploadedImgList);
