@@ -48,8 +48,8 @@ public class CompressImageTest extends AppTestBase {
             }
 
             @Override
-            public void onUploadFailed(String code, List<String> result) {
-                fail(code);
+            public void onUploadFailed(String message, List<String> paths) {
+                fail(message);
             }
         });
         waitFor(() -> !uploaded.isEmpty());
