@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PrepareClassDetailBaseBean implements Serializable {
+    /**
+     * Holds the detail sections. bk_datas may be null.
+     */
     public List<PrepareClassDetailBean> bk_datas;
     public String bk_video;
     public String bk_video_cover;
@@ -14,9 +17,6 @@ public class PrepareClassDetailBaseBean implements Serializable {
     public int next_courseid; //课程ID/话题ID
     public int pkid; // 课程包主键
     public String title; //课程名称
-    /**
-     * Holds the detail sections. bk_datas may be null.
-     */
     public int id;
 
     public List<PrepareClassDetailBean> getBk_datas() {
