@@ -61,56 +61,56 @@ public class EditReportFragment_ViewBinding implements Unbinder {
         // listeners pass the clicked view, so a single handler can branch on it.
         viewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
         View ivShowAudio = Utils.findRequiredView(view, R.id.iv_show_audio, "method 'onViewClicked'");
         this.showAudioView = ivShowAudio;
         ivShowAudio.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
         View ivSelectImg = Utils.findRequiredView(view, R.id.iv_select_img, "method 'onViewClicked'");
         this.selectImgView = ivSelectImg;
         ivSelectImg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
         View ivSelectCamera = Utils.findRequiredView(view, R.id.iv_select_camera, "method 'onViewClicked'");
         this.selectCameraView = ivSelectCamera;
         ivSelectCamera.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
         View tvPush = Utils.findRequiredView(view, R.id.tv_push, "method 'onViewClicked'");
         this.pushView = tvPush;
         tvPush.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
         View ivClose = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
         this.closeView = ivClose;
         ivClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
         View flLayout = Utils.findRequiredView(view, R.id.fl_layout, "method 'onViewClicked'");
         this.flLayoutView = flLayout;
         flLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                editReportFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                editReportFragment.onViewClicked(v);
             }
         });
     }

@@ -42,8 +42,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         // until unbind removes the listener.
         rivAvatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
         mineFragment.mTvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'mTvName'", TextView.class);
@@ -55,8 +55,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.jgLayoutView = llJgLayout;
         llJgLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
         mineFragment.mRivJGLogo = Utils.findRequiredViewAsType(view, R.id.riv_jg_logo, "field 'mRivJGLogo'", RoundedImageView.class);
@@ -71,40 +71,40 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.detailView = tvDetail;
         tvDetail.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
         View flClass = Utils.findRequiredView(view, R.id.fl_class, "method 'onViewClicked'");
         this.classView = flClass;
         flClass.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
         View flHelp = Utils.findRequiredView(view, R.id.fl_help, "method 'onViewClicked'");
         this.helpView = flHelp;
         flHelp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
         View flSetting = Utils.findRequiredView(view, R.id.fl_setting, "method 'onViewClicked'");
         this.settingView = flSetting;
         flSetting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
         View llCertification = Utils.findRequiredView(view, R.id.ll_certification, "method 'onViewClicked'");
         this.certificationView = llCertification;
         llCertification.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mineFragment.onViewClicked(view2);
+            public void doClick(View v) {
+                mineFragment.onViewClicked(v);
             }
         });
     }
