@@ -130,11 +130,12 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
                 // opens the editor with that value and the next one, except 5, which maps to 0 and
                 // 1. For example, 2 gives (1, 2, 3), 5 gives (1, 0, 1), and 0 before any load
                 // gives (1, 0, 1).
-                if (this.subStep == 3) {
+                int step = this.subStep;
+                if (step == 3) {
                     UserMessagePreviewActivity.start(this.context);
                     return;
                 } else {
-                    PushUserMessageActivity.start(this.context, 1, this.subStep == 5 ? 0 : this.subStep, this.subStep == 5 ? 1 : this.subStep + 1);
+                    PushUserMessageActivity.start(this.context, 1, step == 5 ? 0 : step, step == 5 ? 1 : step + 1);
                     return;
                 }
             default:
@@ -162,8 +163,8 @@ public class MineFragment extends BasePermissionFragment implements SwipeRefresh
         // The count is wrapped in parentheses with a suffix, e.g. 4 becomes "(4个)".
         this.mTvMineClassNum.setText(String.format("(%d个)", Integer.valueOf(mineBean.getSp_count())));
         this.mTvMineHelpTel.setText(String.valueOf(mineBean.getKf_400()));
-        // Without operate_info the whole block is hidden,
-        // and its text views keep whatever they showed before.
+        // Without operate_info the whole block is hidden, and its text views keep whatever they
+        // showed before.
         if (mineBean.getOperate_info() == null) {
             this.mLlJGLayout.setVisibility(View.GONE);
             return;
